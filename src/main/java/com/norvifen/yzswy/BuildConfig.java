@@ -1,0 +1,5 @@
+package com.norvifen.yzswy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
