@@ -222,9 +222,9 @@ public class CostMx extends Activity implements View.OnClickListener{
 				showStatus = "折扣申请已通过";
 			} else if (status.equals("3")) {
 				showStatus = "折扣申请不通过";
-			} else if (status.equals("5") || sfqr.equals("1")) {
+			} else if (status.equals("5") && sfqr.equals("1")) {
 				showStatus = "缴费确认中";
-			} else if (status.equals("5") || sfqr.equals("2")) {
+			} else if (status.equals("5") && sfqr.equals("2")) {
 				showStatus = "缴费失败";
 			} else if (status.equals("0")) {
 				showStatus = "已完成";

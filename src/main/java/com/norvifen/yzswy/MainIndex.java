@@ -255,7 +255,7 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 						.openConnection();
 				conn.setConnectTimeout(5000);
 				InputStream is = conn.getInputStream();
-				info = UpdataInfoParser.getUpdataInfo(is);
+				info = getUpdataInfo(is);
 				if (info.getVersion().equals(localversion)) {
 				} else {
 					isup = 1;

@@ -635,9 +635,9 @@ public class WyglAdapter extends BaseAdapter {
 				holderTopic23.zhs = (TextView) view.findViewById(R.id.zhs);
 				holderTopic23.zhs.setText("总户数:" + records.get(position).get("zhs").toString());
 				holderTopic23.zzx = (TextView) view.findViewById(R.id.zzx);
-				holderTopic23.zzx.setText("已装修:" + records.get(position).get("zzx").toString());
+				holderTopic23.zzx.setText("正装修:" + records.get(position).get("zzx").toString());
 				holderTopic23.yzx = (TextView) view.findViewById(R.id.yzx);
-				holderTopic23.yzx.setText("正装修:" + records.get(position).get("yzx").toString());
+				holderTopic23.yzx.setText("已装修:" + records.get(position).get("yzx").toString());
 				holderTopic23.kzs = (TextView) view.findViewById(R.id.kzs);
 				holderTopic23.kzs.setText("空置房:" + records.get(position).get("kzs").toString());
 				

@@ -70,7 +70,7 @@ public class XzhList extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
                 	@SuppressWarnings("unused")
 					Intent intent=new Intent();
-                  	intent=new Intent(XzhList.this, MainActivity.class);
+                  	intent=new Intent(XzhList.this, Main.class);
                   	Editor et=sp.edit();
                   	et.putString("USER_HID_CURR", hidarr[position]); 
                  	et.putString("USER_ZID_CURR", zidarr[position]); 

@@ -1,0 +1,137 @@
+package com.norvifen.yzswy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest.permission;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import webservice.ServiceStandIn;
+
+/**
+ * Helpers of the job tests: a fresh stand-in web service on 127.0.0.1:8099 for each test, the app started the
+ * way its host starts it, and the screens it opens followed one by one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static final String OWNER = "13800000001", OWNER2 = "13800000002", PASSWORD = "123456";
+	protected static final String STAFF = "wuye";
+
+	protected ServiceStandIn service;
+
+	@Before
+	public void startService() {
+		service = ServiceStandIn.start(8099);
+		System.setProperty("yzswy.service.url", service.serviceUrl());
+		// web-service tasks run on the calling thread; their results are posted to the main looper as usual
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(permission.READ_PHONE_STATE);
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs what is posted to the main looper, then waits a little for the app's own threads, a few times over. */
+	protected static void settle() {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void later(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		settle();
+	}
+
+	/** Starts and shows an activity for the given intent, as the system does for startActivity. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static <T extends Activity> T open(Class<T> type) {
+		return open(new Intent(context(), type));
+	}
+
+	/** The activity that the given one started last, opened. */
+	protected static <T extends Activity> T follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
+		return open(next);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String value) {
+		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	/** Logs in on LoginActivity as an owner (by phone) or as company staff, and opens the MainIndex it starts. */
+	protected static MainIndex login(String user, String password, boolean company) {
+		LoginActivity login = open(LoginActivity.class);
+		if (company) {
+			click(login.findViewById(R.id.qybt));
+		}
+		type(login, R.id.username, user);
+		type(login, R.id.userpwd, password);
+		click(login.findViewById(R.id.login));
+		return follow(login);
+	}
+
+	protected static MainIndex loginOwner() {
+		return login(OWNER, PASSWORD, false);
+	}
+
+	protected static MainIndex loginStaff() {
+		return login(STAFF, PASSWORD, true);
+	}
+}

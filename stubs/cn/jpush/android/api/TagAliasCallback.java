@@ -1,0 +1,8 @@
+// Stand-in for JPush's cn.jpush.android.api.TagAliasCallback (the JPush SDK jar is not in any registry).
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+	void gotResult(int responseCode, String alias, Set<String> tags);
+}
