@@ -11,7 +11,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class JsonService {
 	private String nameSpace = "http://soap.example/";
-	private String Url = "http://webservice.example/Service.asmx";
+	private String Url = System.getProperty("yzswy.service.url", "http://webservice.example/Service.asmx");
 	private String methodName = "";
 	private int webservice_timeout = 10;
 	LinkedHashMap<String, Object> params = null;

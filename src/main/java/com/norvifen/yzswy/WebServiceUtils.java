@@ -23,7 +23,7 @@ public class WebServiceUtils {
 	private static final String NAMESPACE = "http://soap-namespace.example/";
 
 	// 服务地址
-	private static String URL = "http://webservice.example/Service.asmx";
+	private static String URL = System.getProperty("yzswy.service.url", "http://webservice.example/Service.asmx");
 	// SOAP动作
 	private static String SOAP_ACTION = "";
 	// 要调用的方法名称

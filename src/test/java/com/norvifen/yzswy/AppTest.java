@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Application;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -125,6 +126,22 @@ public abstract class AppTest {
 		type(login, R.id.userpwd, password);
 		click(login.findViewById(R.id.login));
 		return follow(login);
+	}
+
+	/** The screen most recently pushed into a tab group. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T shown(AbstractActivityGroup group) {
+		settle();
+		LocalActivityManager screens = group.getLocalActivityManager();
+		return (T) screens.getActivity(screens.getCurrentId());
+	}
+
+	/** Switches MainIndex to a tab (0 home, 1 我的小区 or 物业管理, then settings) and gives that tab's activity. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T tab(MainIndex main, int index) {
+		main.getTabHost().setCurrentTab(index);
+		settle();
+		return (T) main.getLocalActivityManager().getActivity(main.getTabHost().getCurrentTabTag());
 	}
 
 	protected static MainIndex loginOwner() {
