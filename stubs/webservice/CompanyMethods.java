@@ -139,7 +139,7 @@ final class CompanyMethods {
 					+ " CAST(COALESCE(SUM(r.ssje), 0) AS DECIMAL(12,2)) AS SSJE"
 					+ " FROM community c LEFT JOIN fee_record r ON r.xid = c.xid AND r.status = '0'"
 					+ " AND CAST(r.sfqrtime AS DATE) BETWEEN ? AND ? WHERE c.xid = ? GROUP BY c.xid, c.name",
-					java.sql.Date.valueOf(from), java.sql.Date.valueOf(to), Util.num(id)));
+					java.sql.Date.valueOf(from), java.sql.Date.valueOf(to), id.trim()));
 		}
 		return rows;
 	}

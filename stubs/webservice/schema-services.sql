@@ -35,7 +35,7 @@ CREATE TABLE fee_item(id INT PRIMARY KEY, xid INT, bzid INT, flid INT, bname VAR
 -- sfqr '1' payment awaited/confirming, '2' payment failed; client '1' counter, '2' app;
 -- sysj '1' = a paper receipt was requested (sdfs = how it is handed over); kzstime/kzetime = vacancy dates
 CREATE SEQUENCE fee_record_seq START WITH 1001;
-CREATE TABLE fee_record(id INT PRIMARY KEY, hid INT, xid INT, zid INT, ysje DECIMAL(10,2), ssje DECIMAL(10,2),
+CREATE TABLE fee_record(id INT PRIMARY KEY, hid INT, xid BIGINT, zid INT, ysje DECIMAL(10,2), ssje DECIMAL(10,2),
 	zk DECIMAL(4,2), zkje DECIMAL(10,2), stime VARCHAR(7), etime VARCHAR(7), months INT, status CHAR(1),
 	sfqr VARCHAR(1), jftime TIMESTAMP, sfqrtime TIMESTAMP, sfqrje DECIMAL(10,2), lsh VARCHAR(30), client CHAR(1),
 	czuid VARCHAR(20), qrczid VARCHAR(20), intro VARCHAR(200), skr VARCHAR(50), sysj CHAR(1), sdfs CHAR(1),

@@ -5,7 +5,7 @@ CREATE TABLE company(comid INT PRIMARY KEY, name VARCHAR(100), address VARCHAR(2
 	logo VARCHAR(200), frdb VARCHAR(50), zz VARCHAR(50), yyzz VARCHAR(50), jgdmz VARCHAR(50), lxr VARCHAR(50),
 	istj CHAR(1));
 
-CREATE TABLE community(xid INT PRIMARY KEY, comid INT, name VARCHAR(100), iskt CHAR(1), iswsjf CHAR(1),
+CREATE TABLE community(xid BIGINT PRIMARY KEY, comid INT, name VARCHAR(100), iskt CHAR(1), iswsjf CHAR(1),
 	tel VARCHAR(50), address VARCHAR(200));
 
 -- name is the number only ("1"): the app appends "幢" wherever it shows a building

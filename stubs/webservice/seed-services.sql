@@ -175,3 +175,10 @@ INSERT INTO kd_track VALUES
 (3, 'shunfeng', 'SF1234567890', DATEADD('HOUR', 9, CAST(CURRENT_DATE AS TIMESTAMP)), '快件已由阳光小区物业服务中心代收'),
 (4, 'yuantong', 'YT9876543210', DATEADD('HOUR', -30, CAST(CURRENT_DATE AS TIMESTAMP)), '【杭州】圆通速递已揽收'),
 (5, 'yuantong', 'YT9876543210', DATEADD('HOUR', -14, CAST(CURRENT_DATE AS TIMESTAMP)), '快件已由阳光小区物业服务中心代收');
+
+-- fees paid at the counter in the projects of the fee search
+INSERT INTO fee_record(id, xid, ysje, ssje, zk, zkje, stime, etime, months, status, jftime, sfqrtime, sfqrje, client) VALUES
+(8, 32100104090002, 1860.00, 1860.00, 1.00, 0, CAST(YEAR(CURRENT_DATE) AS VARCHAR) || '-01', CAST(YEAR(CURRENT_DATE) AS VARCHAR) || '-12',
+	12, '0', CAST(CURRENT_DATE AS TIMESTAMP), CAST(CURRENT_DATE AS TIMESTAMP), 1860.00, '1'),
+(9, 32100624120003, 2400.00, 2160.00, 0.90, 240.00, CAST(YEAR(CURRENT_DATE) AS VARCHAR) || '-01', CAST(YEAR(CURRENT_DATE) AS VARCHAR) || '-12',
+	12, '0', CAST(CURRENT_DATE AS TIMESTAMP), CAST(CURRENT_DATE AS TIMESTAMP), 2160.00, '1');

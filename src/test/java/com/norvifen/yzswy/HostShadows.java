@@ -1,5 +1,6 @@
 package com.norvifen.yzswy;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's set-up: lets Robolectric run the app's TabActivity and ActivityGroups with the framework's own code
@@ -22,6 +26,19 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
+		}
+	}
+
+	/** Robolectric answers getParent() from a field of its own; a screen in a tab group has its group as parent. */
+	@Implements(Activity.class)
+	public static class GroupParent extends ShadowActivity {
+		@RealObject
+		private Activity real;
+
+		@Implementation
+		@Override
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(real, "mParent");
 		}
 	}
 
