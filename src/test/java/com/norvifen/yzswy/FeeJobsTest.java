@@ -22,7 +22,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16-J21: the owner's property fee and its payment, bills, statement, paper receipt, gift and vacancy discount. */
@@ -84,9 +83,10 @@ public class FeeJobsTest extends OwnerAppTest {
 	@Test
 	public void viewElectronicStatement() throws Exception {
 		CostDzd statement = statement();
-		assertEquals(Arrays.asList("张三", "阳光小区", "1幢101室", "95.00平方米", (YEAR - 1) + "年01月至" + (YEAR - 1) + "年12月",
+		String day = LocalDate.now().minusDays(20).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
+		assertEquals(Arrays.asList("张三", day, "阳光小区", "1幢101室", "95.00平方米", (YEAR - 1) + "年01月至" + (YEAR - 1) + "年12月",
 				"贰仟壹佰壹拾贰元整", "2112.00", "收费单位：阳光物业服务有限公司", "收款人：在线支付", "索要收据"),
-				texts(statement, R.id.text1, R.id.text3, R.id.text4, R.id.text5, R.id.text8, R.id.text9, R.id.text10,
+				texts(statement, R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5, R.id.text8, R.id.text9, R.id.text10,
 						R.id.text11, R.id.text12, R.id.top_right_btn));
 		assertEquals("物业服务费1710.00元（标准：1.50元/平方米*月）、公共能耗费342.00元（标准：0.30元/平方米*月）、"
 				+ "垃圾清运费60.00元（标准：5.00元/月）", own(statement, R.id.text7));
@@ -135,7 +135,6 @@ public class FeeJobsTest extends OwnerAppTest {
 
 	/** J20: a gift claimed for an online payment; claiming with none chosen is refused. */
 	@Test
-	@Config(qualifiers = "h1000dp")
 	public void claimGift() throws Exception {
 		CostList costs = costList();
 		CostMx bill = tapRow(costs, costs.findViewById(R.id.costlist), 0);

@@ -1,6 +1,7 @@
 package com.norvifen.yzswy;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,7 +51,12 @@ public class HostShadows {
 	public static class PlainTabSpec {
 	}
 
+	/** Pass-through in place of Robolectric's ActivityGroup shadow, so that a group has the parent above too. */
+	@Implements(ActivityGroup.class)
+	public static class PlainActivityGroup extends GroupParent {
+	}
+
 	@Implements(TabActivity.class)
-	public static class PlainTabActivity extends ShadowActivityGroup {
+	public static class PlainTabActivity extends PlainActivityGroup {
 	}
 }
