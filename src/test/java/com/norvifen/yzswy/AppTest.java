@@ -11,9 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +119,49 @@ public abstract class AppTest {
 
 	protected static void type(Activity a, int id, String value) {
 		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	/** Taps a data row (header rows not counted) of a list or grid. */
+	protected static void tap(Activity a, int list, int row) {
+		AdapterView<?> view = (AdapterView<?>) a.findViewById(list);
+		int position = row + headers(view);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position,
+				view.getAdapter().getItemId(position));
+		settle();
+	}
+
+	/** The texts of every data row of a list or grid as its adapter draws them, each row's texts joined by "|". */
+	protected static List<String> rows(Activity a, int list) {
+		return rows((AdapterView<?>) a.findViewById(list), "|");
+	}
+
+	protected static List<String> rows(AdapterView<?> view, String glue) {
+		List<String> rows = new ArrayList<String>();
+		int end = view.getAdapter() == null ? 0 : view.getAdapter().getCount()
+				- (view instanceof ListView ? ((ListView) view).getFooterViewsCount() : 0);
+		for (int i = headers(view); i < end; i++) {
+			rows.add(texts(view.getAdapter().getView(i, null, view), glue));
+		}
+		return rows;
+	}
+
+	/** The non-empty texts shown in a view and its children, joined by glue. */
+	protected static String texts(View view, String glue) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = texts(((ViewGroup) view).getChildAt(i), glue);
+			if (text.length() > 0) {
+				all.append(all.length() > 0 ? glue : "").append(text);
+			}
+		}
+		return all.toString();
+	}
+
+	private static int headers(AdapterView<?> view) {
+		return view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
 	}
 
 	/** Logs in on LoginActivity as an owner (by phone) or as company staff, and opens the MainIndex it starts. */

@@ -8,13 +8,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,44 +33,6 @@ public class CompanyJobsTest extends AppTest {
 	private static <T extends Activity> T community(int tile, int row) {
 		tap(communities(tile), R.id.xzhgridView1, row);
 		return shown(MainTabs.Main_GROUP);
-	}
-
-	/** Taps a data row (headers not counted) of a list or grid. */
-	static void tap(Activity a, int list, int row) {
-		AdapterView<?> view = (AdapterView<?>) a.findViewById(list);
-		int position = row + headers(view);
-		view.performItemClick(view.getAdapter().getView(position, null, view), position,
-				view.getAdapter().getItemId(position));
-		settle();
-	}
-
-	/** The texts of every data row of a list or grid as its adapter draws them, each row's texts joined by "|". */
-	static List<String> rows(Activity a, int list) {
-		AdapterView<?> view = (AdapterView<?>) a.findViewById(list);
-		List<String> rows = new ArrayList<String>();
-		for (int i = headers(view); view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
-			rows.add(texts(view.getAdapter().getView(i, null, view)));
-		}
-		return rows;
-	}
-
-	/** The texts shown in a view and its children, joined by "|". */
-	static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String text = texts(((ViewGroup) view).getChildAt(i));
-			if (text.length() > 0) {
-				all.append(all.length() > 0 ? "|" : "").append(text);
-			}
-		}
-		return all.toString();
-	}
-
-	private static int headers(AdapterView<?> view) {
-		return view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
 	}
 
 	/** Picks a date in the date dialog the given field opens. */
@@ -222,6 +179,6 @@ public class CompanyJobsTest extends AppTest {
 		assertEquals("13800000001 阳光小区1幢101", text(complaint, R.id.tslxfs) + " " + text(complaint, R.id.tslxdz));
 		assertTrue(text(complaint, R.id.tsstatus).startsWith(" 反馈中"));
 		assertEquals(View.GONE, complaint.findViewById(R.id.tsmyd).getVisibility());
-		assertTrue(texts(complaint.findViewById(R.id.mylinearlayout)).contains("已联系电梯维保单位检修，异响已排除，请您留意运行情况。"));
+		assertTrue(texts(complaint.findViewById(R.id.mylinearlayout), "|").contains("已联系电梯维保单位检修，异响已排除，请您留意运行情况。"));
 	}
 }

@@ -80,26 +80,11 @@ public abstract class OwnerAppTest extends AppTest {
 
 	/** The texts of each data row of a list as its adapter builds them, joined by spaces. */
 	protected static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		int end = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-		for (int i = list.getHeaderViewsCount(); i < end; i++) {
-			rows.add(joined(list.getAdapter().getView(i, null, list)));
-		}
-		return rows;
+		return rows(list, " ");
 	}
 
 	/** The non-empty texts inside a view, joined by spaces. */
 	protected static String joined(View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText().toString();
-		}
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			String t = joined(((ViewGroup) v).getChildAt(i));
-			if (t.length() > 0) {
-				s.append(s.length() > 0 ? " " : "").append(t);
-			}
-		}
-		return s.toString();
+		return texts(v, " ");
 	}
 }

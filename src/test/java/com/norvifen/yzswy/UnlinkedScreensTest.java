@@ -1,7 +1,5 @@
 package com.norvifen.yzswy;
 
-import static com.norvifen.yzswy.CompanyJobsTest.rows;
-import static com.norvifen.yzswy.CompanyJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
