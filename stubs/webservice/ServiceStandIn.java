@@ -113,7 +113,7 @@ public final class ServiceStandIn {
 			} else if (method.equals("GET") && path.equals("/yzswy.apk")) {
 				send(ex, 200, "application/vnd.android.package-archive",
 						"yzswy stand-in package".getBytes(StandardCharsets.UTF_8));
-			} else if (method.equals("GET") && path.startsWith("/images/")) {
+			} else if (method.equals("GET") && (path.startsWith("/images/") || path.matches(".*\\.(jpg|png|gif)"))) {
 				send(ex, 200, "image/png", png);
 			} else {
 				send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));

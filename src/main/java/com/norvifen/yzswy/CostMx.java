@@ -492,7 +492,7 @@ public class CostMx extends Activity implements View.OnClickListener{
 							map.put("eprice", listjsonArr.getJSONObject(i).optString("EPRICE").toString());
 							map.put("title", listjsonArr.getJSONObject(i).optString("TITLE").toString());
 							map.put("intro", listjsonArr.getJSONObject(i).optString("INTRO").toString());
-							map.put("img", "http://203.0.113.10:81"+listjsonArr.getJSONObject(i).optString("IMG").toString());
+							map.put("img", System.getProperty("yzswy.images.url", "http://203.0.113.10:81")+listjsonArr.getJSONObject(i).optString("IMG").toString());
 							giftintro = listjsonArr.getJSONObject(i).optString("SPRICE").toString()+"元-"+listjsonArr.getJSONObject(i).optString("EPRICE").toString()
 												+"元（不含"+listjsonArr.getJSONObject(i).optString("EPRICE").toString()+"元）";
 							mlist1.add(map);

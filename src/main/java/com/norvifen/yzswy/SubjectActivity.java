@@ -335,10 +335,10 @@ public class SubjectActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void dat) 
 		{
-			imageLoader.DisplayImage("http://promo.example/20150818/xny4.jpg", xnyimg4);
-			imageLoader.DisplayImage("http://promo.example/20150818/xny5.jpg", xnyimg5);
-			imageLoader.DisplayImage("http://promo.example/20150818/xny6.jpg", xnyimg6);
-			imageLoader.DisplayImage("http://promo.example/20150818/xny7.jpg", xnyimg7);
+			imageLoader.DisplayImage(System.getProperty("yzswy.images.url", "http://promo.example") + "/20150818/xny4.jpg", xnyimg4);
+			imageLoader.DisplayImage(System.getProperty("yzswy.images.url", "http://promo.example") + "/20150818/xny5.jpg", xnyimg5);
+			imageLoader.DisplayImage(System.getProperty("yzswy.images.url", "http://promo.example") + "/20150818/xny6.jpg", xnyimg6);
+			imageLoader.DisplayImage(System.getProperty("yzswy.images.url", "http://promo.example") + "/20150818/xny7.jpg", xnyimg7);
 		
 		}
 

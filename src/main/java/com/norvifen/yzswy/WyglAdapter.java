@@ -364,7 +364,7 @@ public class WyglAdapter extends BaseAdapter {
 
 				Bitmap bitmap = null;
 				try {
-					bitmap = Common.getHttpBitmap("http://testmanage.example"
+					bitmap = Common.getHttpBitmap(System.getProperty("yzswy.images.url", "http://testmanage.example")
 							+ records.get(position).get("tgpic").toString());
 				} catch (Exception e) {
 				}
@@ -523,7 +523,7 @@ public class WyglAdapter extends BaseAdapter {
 						imgurl = records.get(position).get("img").toString();
 				}
 				if (!imgurl.equals(""))
-					imgurl = "http://203.0.113.10:81/kdphoto/" + imgurl + ".jpg";
+					imgurl = System.getProperty("yzswy.images.url", "http://203.0.113.10:81") + "/kdphoto/" + imgurl + ".jpg";
 				imageLoader.DisplayImage(imgurl, holderTopic17.kdthumbnail);
 				
 				holderTopic17.kdlistcname = (TextView) view.findViewById(R.id.kdlistcname);

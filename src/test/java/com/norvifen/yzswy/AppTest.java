@@ -47,6 +47,7 @@ public abstract class AppTest {
 	public void startService() {
 		service = ServiceStandIn.start(8099);
 		System.setProperty("yzswy.service.url", service.serviceUrl());
+		System.setProperty("yzswy.images.url", "http://127.0.0.1:" + service.port());
 		// web-service tasks run on the calling thread; their results are posted to the main looper as usual
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Application app = RuntimeEnvironment.getApplication();
