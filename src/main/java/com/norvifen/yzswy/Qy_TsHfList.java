@@ -44,6 +44,8 @@ public class Qy_TsHfList extends Activity {
 
 		top_mid_title.setText("投诉回复");
 		top_left_btn.setVisibility(View.VISIBLE);
+		myListView = (ListView) findViewById(R.id.tshflistView);
+		new getWebService().execute();
 
 		Intent intent = getIntent();
 	}	

@@ -118,6 +118,15 @@ public abstract class AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** For each view, whether the user sees it: it and every parent up to the window are visible. */
+	protected static List<Boolean> showing(Activity a, int... ids) {
+		List<Boolean> shown = new ArrayList<Boolean>();
+		for (int id : ids) {
+			shown.add(a.findViewById(id).isShown());
+		}
+		return shown;
+	}
+
 	protected static void type(Activity a, int id, String value) {
 		((TextView) a.findViewById(id)).setText(value);
 	}

@@ -178,7 +178,7 @@ public class CompanyJobsTest extends AppTest {
 		assertEquals("张三 | 设施设备", text(complaint, R.id.tstsr));
 		assertEquals("13800000001 阳光小区1幢101", text(complaint, R.id.tslxfs) + " " + text(complaint, R.id.tslxdz));
 		assertTrue(text(complaint, R.id.tsstatus).startsWith(" 反馈中"));
-		assertEquals(View.GONE, complaint.findViewById(R.id.tsmyd).getVisibility());
+		assertEquals(Arrays.asList(true, false, false), showing(complaint, R.id.tstsr, R.id.my1, R.id.textviewButton));
 		assertTrue(texts(complaint.findViewById(R.id.mylinearlayout), "|").contains("已联系电梯维保单位检修，异响已排除，请您留意运行情况。"));
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -106,6 +107,7 @@ public class ContentJobsTest extends AppTest {
 		CommonPhone phones = shown(HomeTabs.HOME_GROUP);
 		assertEquals("物业服务中心：0571-88881010\n门岗：0571-88881011\n维修热线：0571-88881012",
 				text(phones, R.id.content1));
+		assertEquals(Arrays.asList(true, true, true), showing(phones, R.id.title1, R.id.content1, R.id.line1));
 		assertTrue(text(phones, R.id.content2).contains("供电：95598"));
 	}
 
@@ -140,6 +142,20 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(CostList.class.getName(), fees.getComponent().getClassName());
 	}
 
+	/** J15 rules: the promotion page shows one section at a time, as its tabs and sub-tabs choose. */
+	@Test
+	public void promotionShowsOneSectionAtATime() {
+		SubjectActivity subject = banner(home(open(MainIndex.class)));
+		int[] parts = { R.id.text3, R.id.text5, R.id.text7, R.id.xnyimg2, R.id.xnyimg3, R.id.xnyimg4, R.id.xnyimg6 };
+		assertEquals(Arrays.asList(false, true, true, false, false, true, false), showing(subject, parts));
+		click(subject.findViewById(R.id.text1));
+		assertEquals(Arrays.asList(true, false, false, true, false, false, false), showing(subject, parts));
+		click(subject.findViewById(R.id.text4));
+		assertEquals(Arrays.asList(true, false, false, false, true, false, false), showing(subject, parts));
+		click(subject.findViewById(R.id.text6));
+		assertEquals(Arrays.asList(false, true, true, false, false, false, true), showing(subject, parts));
+	}
+
 	/** J13/J15 for a visitor, J10 with the service down: no community numbers, no fees, the app's own messages. */
 	@Test
 	public void visitorGatesAndServiceDown() {
@@ -147,7 +163,8 @@ public class ContentJobsTest extends AppTest {
 		HomeActivity home = home(main);
 		click(home.findViewById(R.id.yktjsp));
 		CommonPhone phones = shown(HomeTabs.HOME_GROUP);
-		assertEquals(View.GONE, phones.findViewById(R.id.linearlayout1).getVisibility());
+		assertEquals(Arrays.asList(false, false, false, true), showing(phones, R.id.title1, R.id.content1, R.id.line1,
+				R.id.title2));
 
 		SubjectActivity subject = banner(home);
 		click(subject.findViewById(R.id.paybtn));

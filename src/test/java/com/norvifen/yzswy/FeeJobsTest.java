@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -36,6 +35,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals(YEAR + "年度物业服务费（阳光小区）", own(costs, R.id.text1));
 		assertEquals("缴费区间：" + YEAR + "年01月至" + YEAR + "年12月", own(costs, R.id.text2));
 		assertEquals("2112.00元", own(costs, R.id.text6));
+		assertEquals(Arrays.asList(true, true, false), showing(costs, R.id.text7, R.id.text8, R.id.text4));
 
 		click(costs.findViewById(R.id.text8));
 		Map<String, Object> order = service.store().row("SELECT id, lsh, status FROM fee_record WHERE hid = 10111"
@@ -46,6 +46,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals(Arrays.asList(lsh, "张三", "阳光物业服务有限公司", "98.50平方米", "￥2112.00元", "阳光小区", "1幢-101室",
 				YEAR + "年01月至" + YEAR + "年12月"), texts(pay, R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5,
 				R.id.text6, R.id.text7, R.id.text8));
+		assertEquals(Arrays.asList(true, false, false, false), showing(pay, R.id.jfbtn, R.id.sjbtn, R.id.cg, R.id.sb));
 
 		click(pay.findViewById(R.id.jfbtn));
 		Intent bank = shadowOf(pay).getNextStartedActivity();
@@ -69,6 +70,8 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals(Arrays.asList("收费标准：1.50元/平方米*月 实收金额：1710.00元 物业服务费",
 				"收费标准：0.30元/平方米*月 实收金额：342.00元 公共能耗费", "收费标准：5.00元/月 实收金额：60.00元 垃圾清运费"),
 				rows(current.findViewById(R.id.costlist)));
+		assertEquals(Arrays.asList(true, false, false, false, false, false), showing(current, R.id.text6, R.id.text3,
+				R.id.text5, R.id.text10, R.id.giftlist, R.id.text11));
 
 		ListView history = costs.findViewById(R.id.costlist);
 		assertEquals(2, rows(history).size());
@@ -116,13 +119,16 @@ public class FeeJobsTest extends OwnerAppTest {
 				shadowOf(costs).getNextStartedActivity()).setup();
 		settle();
 		CostPay pay = payment.get();
-		assertEquals(View.GONE, pay.findViewById(R.id.sjlay).getVisibility());
+		assertEquals(Arrays.asList(true, false), showing(pay, R.id.jfbtn, R.id.sjbtn));
+		service.store().update("UPDATE fee_record SET sfqr = '2' WHERE hid = 10111 AND status = '5'");
+		CostPay failed = payment.recreate().get();
+		settle();
+		assertEquals(Arrays.asList(true, false, true, false), showing(failed, R.id.sb, R.id.cg, R.id.jfbtn, R.id.sjbtn));
 		service.store().update("UPDATE fee_record SET status = '0', sfqr = NULL, sfqrtime = LOCALTIMESTAMP(0)"
 				+ " WHERE hid = 10111 AND status = '5'");
 		CostPay paid = payment.recreate().get();
 		settle();
-		assertEquals(View.VISIBLE, paid.findViewById(R.id.sjlay).getVisibility());
-		assertEquals(View.GONE, paid.findViewById(R.id.zflay).getVisibility());
+		assertEquals(Arrays.asList(true, false, true), showing(paid, R.id.cg, R.id.jfbtn, R.id.sjbtn));
 
 		((RadioButton) paid.findViewById(R.id.sjtype2)).setChecked(true);
 		click(paid.findViewById(R.id.sjbtn));
@@ -140,6 +146,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		CostMx bill = tapRow(costs, costs.findViewById(R.id.costlist), 0);
 		ListView gifts = bill.findViewById(R.id.giftlist);
 		assertEquals(Arrays.asList("电饭煲", "床上四件套"), rows(gifts));
+		assertEquals(Arrays.asList(true, true, false), showing(bill, R.id.giftlist, R.id.text11, R.id.text_mc));
 
 		click(bill.findViewById(R.id.text11));
 		assertEquals("请选择要领取的礼品", toast());
@@ -149,6 +156,10 @@ public class FeeJobsTest extends OwnerAppTest {
 		click(bill.findViewById(R.id.text11));
 		assertEquals("提交成功", toast());
 		assertEquals("床上四件套", service.store().value("SELECT goodsname FROM gift_claim WHERE sfid = 1"));
+
+		CostMx received = tapRow(costs, costs.findViewById(R.id.costlist), 1);
+		assertEquals(Arrays.asList(true, true, false, false), showing(received, R.id.text_mc, R.id.text_zt, R.id.giftlist,
+				R.id.text11));
 	}
 
 	/** J21: the vacant-house discount request; dates in the wrong order are refused. */
@@ -181,7 +192,7 @@ public class FeeJobsTest extends OwnerAppTest {
 
 		costs = reopen();
 		assertEquals(Arrays.asList("定单待付款", "2112.00元", "2112.00元"), texts(costs, R.id.text4, R.id.text5, R.id.text6));
-		assertEquals(View.GONE, costs.findViewById(R.id.text7).getVisibility());
+		assertEquals(Arrays.asList(true, true, false, true), showing(costs, R.id.text4, R.id.text5, R.id.text7, R.id.text8));
 		click(costs.findViewById(R.id.text8));
 		assertEquals(order.toString(), shadowOf(costs).getNextStartedActivity().getStringExtra("sfid"));
 		assertEquals(1L, service.store().value("SELECT COUNT(*) FROM fee_record WHERE hid = 10111 AND stime = ?",
@@ -195,7 +206,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		service.store().update("UPDATE wysf_setting SET kstime = ?, jstime = ? WHERE xid = 101", (YEAR - 1) + "-01",
 				(YEAR - 1) + "-06");
 		costs = reopen();
-		assertEquals(View.GONE, costs.findViewById(R.id.lay2).getVisibility());
+		assertEquals(Arrays.asList(false, false, false), showing(costs, R.id.text7, R.id.text8, R.id.text4));
 	}
 
 	/** J16 rules: the order cannot be made with the service down. */
@@ -217,7 +228,7 @@ public class FeeJobsTest extends OwnerAppTest {
 
 		CostList costs = reopen();
 		assertEquals("您小区还没开通网上缴费功能，暂时不能使用", own(costs, R.id.text1));
-		assertEquals(View.GONE, costs.findViewById(R.id.lay2).getVisibility());
+		assertEquals(Arrays.asList(true, false, false, false), showing(costs, R.id.text1, R.id.text2, R.id.text7, R.id.text8));
 		CostMx bill = tapRow(costs, costs.findViewById(R.id.costlist), 0);
 		click(bill.findViewById(R.id.top_right_btn));
 		CostDzd statement = follow(bill);

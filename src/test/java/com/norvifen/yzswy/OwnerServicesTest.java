@@ -57,7 +57,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals(Arrays.asList("1幢电梯异响", "张三 | 设施设备", " 反馈中，已超期"),
 				texts(detail, R.id.tstitle, R.id.tstsr, R.id.tsstatus));
 		assertEquals("企业回复 已联系电梯维保单位检修，异响已排除，请您留意运行情况。", joined(detail.findViewById(R.id.mylinearlayout)));
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.tsmyd).getVisibility());
+		assertEquals(Arrays.asList(true, true), showing(detail, R.id.my1, R.id.textviewButton));
 
 		click(detail.findViewById(R.id.my1));
 		click(detail.findViewById(R.id.textviewButton));
@@ -65,7 +65,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals("1", service.store().value("SELECT fkmyd FROM ts_reply WHERE tsid = 2"));
 		assertEquals("3", service.store().value("SELECT status FROM complaint WHERE id = 2"));
 		assertEquals(" 已办结，已超期", own(detail, R.id.tsstatus));
-		assertEquals(View.GONE, detail.findViewById(R.id.tsmyd).getVisibility());
+		assertEquals(Arrays.asList(false, false), showing(detail, R.id.my1, R.id.textviewButton));
 		assertTrue(joined(detail.findViewById(R.id.mylinearlayout)).endsWith("业主评价 基本满意"));
 	}
 
@@ -75,7 +75,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		TsList list = complaints();
 		TsHfList handling = tapRow(list, list.findViewById(R.id.tslistView), 0);
 		assertEquals(Arrays.asList("张三 | 安全秩序", " 办理中，剩余1天"), texts(handling, R.id.tstsr, R.id.tsstatus));
-		assertEquals(View.GONE, handling.findViewById(R.id.tsmyd).getVisibility());
+		assertEquals(Arrays.asList(false, false), showing(handling, R.id.my1, R.id.textviewButton));
 
 		switchHouse(1);
 		assertEquals(View.GONE, home.findViewById(R.id.menu6).getVisibility());
