@@ -83,6 +83,7 @@ public class RepairAdd extends Activity {
 	private void LoginIntent() {
 		Intent intent = new Intent();
 		intent.setClass(RepairAdd.this, RepairList.class);
+		intent.putExtra("tabtype", "1");
 		@SuppressWarnings("deprecation")
 		Window window = MainTabs.Main_GROUP.getLocalActivityManager().startActivity(
 				"ADDREPAIR" + System.currentTimeMillis(), intent);

@@ -130,6 +130,9 @@ public class UnlinkedScreensTest extends AppTest {
 
 		list = shown(MainTabs.Main_GROUP);
 		assertTrue(rows(list, R.id.repairlist).get(0).startsWith("阳台漏水|水电维修|"));
+		click(list.findViewById(R.id.top_left_btn));
+		assertEquals(Arrays.asList(false, true), Arrays.asList(list.findViewById(R.id.repairlist).isShown(),
+				add.findViewById(R.id.repairaddtittle).isShown()));
 		tap(list, R.id.repairlist, 0);
 		RepairView view = shown(MainTabs.Main_GROUP);
 		assertEquals(Arrays.asList("阳台漏水", "水电维修", "下雨时阳台地面渗水。", "尚未处理", "暂无反馈", "手机报修", "已登记"),
@@ -195,7 +198,7 @@ public class UnlinkedScreensTest extends AppTest {
 		tap(list, R.id.tslistView, 2);
 		Qy_TsHfList replies = shown(MainTabs.Main_GROUP);
 		assertEquals("投诉回复", text(replies, R.id.top_mid_title));
-		assertEquals("2", replies.getIntent().getStringExtra("tsid"));
+		assertEquals(Arrays.asList("企业回复|已联系电梯维保单位检修，异响已排除，请您留意运行情况。"), rows(replies, R.id.tshflistView));
 	}
 
 	/** J44: the complaint categories page; a category opens its page. */
