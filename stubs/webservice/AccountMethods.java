@@ -1,4 +1,4 @@
-// Stand-in web service, methods.md section 1: login, registration with SMS code, house binding, profile, push settings.
+// Stand-in web service: login, registration with SMS code, house binding, profile, push settings.
 package webservice;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in web service, methods.md section 2: home page ads, news, notices, information pages, community phones,
+// Stand-in web service: home page ads, news, notices, information pages, community phones,
 // company showcase, community detail, group-buy products.
 package webservice;
 

@@ -1,4 +1,4 @@
-// Stand-in web service, methods.md section 7: the owners' guestbook (online consultation), its posts and replies.
+// Stand-in web service: the owners' guestbook (online consultation), its posts and replies.
 package webservice;
 
 import java.util.Map;
