@@ -140,9 +140,9 @@ final class AccountMethods {
 				}
 				s.update("UPDATE app_user SET password = ? WHERE userid = ?", newPass, u.get("USERID"));
 			}
-			String sex = "男".equals(a.get("UserSex")) ? "0" : "女".equals(a.get("UserSex")) ? "1" : "2";
+			// UserSex: the code, 0 男 1 女 2 not given
 			s.update("UPDATE app_user SET truename = ?, email = ?, hometel = ?, sex = ? WHERE userid = ?",
-					a.get("TrueName"), a.get("UserEmail"), a.get("HomeTel"), sex, u.get("USERID"));
+					a.get("TrueName"), a.get("UserEmail"), a.get("HomeTel"), a.get("UserSex"), u.get("USERID"));
 			return "1";
 		});
 

@@ -197,6 +197,7 @@ public class CostList extends Activity implements View.OnClickListener{
 			//标题
 			text1.setText(sfinfo);
 			//缴费区间
+			if(!kstime.equals(""))
 			text2.setText("缴费区间："+kstime.split("-")[0]+"年"+kstime.split("-")[1]+"月"+"至"+jstime.split("-")[0]+"年"+jstime.split("-")[1]+"月");
 			
 			//金额
@@ -283,7 +284,7 @@ public class CostList extends Activity implements View.OnClickListener{
 
 
 						int year = c.get(Calendar.YEAR);
-						int month = c.get(Calendar.MONTH);
+						int month = c.get(Calendar.MONTH)+1;
 						int nt=year*12+month;
 
 
@@ -527,7 +528,6 @@ public class CostList extends Activity implements View.OnClickListener{
 		protected Void doInBackground(Void... params) {
 
 			try{
-				mlist.clear();
 		
 				ret=server.getCost(hid);//服务调用
 				
@@ -551,6 +551,7 @@ public class CostList extends Activity implements View.OnClickListener{
 				JSONObject jsonObject=new JSONObject(ret);
 				String returnflag=jsonObject.optString("return");
 				if(returnflag.equals("true")){
+					mlist.clear();
 
 					sfinfo=jsonObject.optString("sfinfo");
 					iswsjf=jsonObject.optString("iswsjf");

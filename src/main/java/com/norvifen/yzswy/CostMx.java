@@ -15,7 +15,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -392,8 +391,8 @@ public class CostMx extends Activity implements View.OnClickListener{
 			changeBtnBackgroud(2,false);
 			int j=giftlist.getCount();
 			for (int i = 0; i < j; i++) {
-				RadioButton rdoBtn=(RadioButton) giftlist.getChildAt(i).findViewById(R.id.radio_btn);
-				if(rdoBtn.isChecked()){
+				//不在屏幕上的行没有视图，选中状态以适配器记录的为准
+				if(Boolean.TRUE.equals(((WyglAdapter) giftlist.getAdapter()).states.get(String.valueOf(i)))){
 					giftid=mlist1.get(i).get("giftid");
 					ruleid=mlist1.get(i).get("ruleid");
 					relationid=mlist1.get(i).get("relationid");

@@ -275,10 +275,9 @@ public class CostPay extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.sjbtn:
-			sjbtn.setClickable(false);
-			changeBtnBackgroud(2, false);
-
 			if (!sfid.equals("")) {
+				sjbtn.setClickable(false);
+				changeBtnBackgroud(2, false);
 
 				if (sjtype1.isChecked()) {
 					sdfs = "1";

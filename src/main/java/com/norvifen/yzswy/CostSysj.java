@@ -130,9 +130,9 @@ public class CostSysj extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.sjbtn:
-			sjbtn.setClickable(false);
-			changeBtnBackgroud(2, false);
 			if(!sfid.equals("")){
+				sjbtn.setClickable(false);
+				changeBtnBackgroud(2, false);
 				if(sjtype1.isChecked())
 					sdfs="1";
 				else

@@ -39,10 +39,10 @@ public class HomeActivity extends Activity {
 	 //图片ID
 	 private  String[] imageUrlId;
 	 //返回图片数组
-	 private List<ImageView> imageViews; 
+	 private volatile List<ImageView> imageViews; 
 	 private List<ImageView> firstimageViews; 
 	 //定点图片的下标
-	 private  int currentItem  = 0;
+	 private volatile int currentItem  = 0;
 	 private List<View> dots; 
 	 private ViewPager viewPager;  
 	 private ScheduledExecutorService scheduledExecutorService; 
@@ -490,6 +490,8 @@ public class HomeActivity extends Activity {
 		public void run() {
 			synchronized (viewPager) {
 				System.out.println("currentItem: " + currentItem);
+				//广告未取到时不轮播，任务保留
+				if (imageViews == null || imageViews.size() == 0) return;
 				currentItem = (currentItem + 1) % imageViews.size();
 				handler.obtainMessage().sendToTarget();
 			}

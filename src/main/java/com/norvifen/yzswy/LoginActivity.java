@@ -113,7 +113,7 @@ public class LoginActivity extends Activity {
 		u_pwd = (TextView) findViewById(R.id.upwd);
 
 		u_text.setText("手机号：");
-		u_text.setInputType(InputType.TYPE_CLASS_PHONE);
+		mUserNameAuto.setInputType(InputType.TYPE_CLASS_PHONE);
 
 		loginButton.setOnClickListener(new myButtonListrnClick());
 		UnloginButton.setOnClickListener(new myButtonListrnClick());

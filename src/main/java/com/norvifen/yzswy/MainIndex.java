@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -256,6 +257,8 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 				conn.setConnectTimeout(5000);
 				InputStream is = conn.getInputStream();
 				info = getUpdataInfo(is);
+				is.close();
+				conn.disconnect();
 				if (info.getVersion().equals(localversion)) {
 				} else {
 					isup = 1;
@@ -304,12 +307,27 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 				} catch (Exception e) {
 					isup = 3;
 					e.printStackTrace();
+					//检查更新的结果早已显示，在界面线程提示并关掉进度条
+					runOnUiThread(new Runnable() {
+						public void run() {
+							pd.dismiss();
+							Toast.makeText(MainIndex.this.getApplicationContext(), "下载新版本失败",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			};
 		}.start();
 	}
 
-	protected void installApk(File file) {
+	protected void installApk(File file) throws Exception {
+		//只安装与本应用同一签名的安装包
+		PackageManager pm = getPackageManager();
+		PackageInfo apk = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+		if (apk == null || apk.signatures == null || !Arrays.equals(apk.signatures,
+				pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures)) {
+			throw new SecurityException("安装包签名与本应用不符");
+		}
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.setDataAndType(Uri.fromFile(file),

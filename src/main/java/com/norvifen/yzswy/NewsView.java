@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -27,6 +28,7 @@ public class NewsView extends Activity {
 	TextView newsviewcreatetime;
 	TextView newsviewcontent;
 	private String content;
+	private Spanned html;
 	WebServiceUtils WebService = new WebServiceUtils();
 	private Toast toast;
 	private String tabtype = "0";
@@ -74,12 +76,14 @@ public class NewsView extends Activity {
 		protected Void doInBackground(Void... params) {
 			content = WebService.getNewsContent(newsid, "News_Content",
 					NewsView.this);
+			// 内容中的图片在后台线程取
+			html = Html.fromHtml(content, imgGetter, null);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			newsviewcontent.setText(Html.fromHtml(content, imgGetter, null));
+			newsviewcontent.setText(html);
 			toast.cancel();
 		}
 	}
@@ -92,10 +96,10 @@ public class NewsView extends Activity {
 				URL url = new URL(source);
 				InputStream is = (InputStream) url.getContent();
 				drawable = Drawable.createFromStream(is, "src");
+				is.close();
 				int width = drawable.getIntrinsicWidth();
 				int height = drawable.getIntrinsicHeight();
 				drawable.setBounds(0, 0, width, height); // 设置图片的显示位置
-				is.close();
 			} catch (Exception e) {
 				return null;
 			}

@@ -50,7 +50,6 @@ public class Qy_Lpb_Hview extends Activity {
       
     private ListView myListView;
     private ArrayList<HashMap<String, String>> mlist =new   ArrayList<HashMap<String, String>>();
-    WebServiceUtils  WebService =new WebServiceUtils();	    
     private WyglAdapter adapter = null;
     //当前切换显示的选项卡，1到4
     private int curtab =1;	   
@@ -150,9 +149,35 @@ public class Qy_Lpb_Hview extends Activity {
 	
 	//异步任务
     private class getWebService extends AsyncTask<Void, Void, Void>{		          		
+    	//发起时的选项卡和它取到的记录；取记录用新的列表，不动界面正显示的
+    	private int tab = curtab;
+    	private ArrayList<HashMap<String, String>> list;
+    	private WebServiceUtils loader = new WebServiceUtils();
 		@Override
 		protected Void doInBackground(Void... params) {
 			//获得记录  
+ 			  switch (tab){
+ 			  case 1:
+ 				list = loader.getCostList(hid,"Costs_Jclist",Qy_Lpb_Hview.this);
+ 				break;
+ 			  case 2:
+ 				list = loader.getHKzList("","","",hid,"Kz_List",Qy_Lpb_Hview.this);
+ 				break;
+			  case 3:
+				list = loader.getCheweiList(hid,"Chewei_Mylist",Qy_Lpb_Hview.this);
+ 				break;
+ 			  case 4:
+ 				list = loader.getHZxList("","","",hid,"GetZxlist",Qy_Lpb_Hview.this);
+ 				break;
+ 			  default:
+ 				break;
+ 			  }
+			return null;
+		} 				 
+		@Override
+		protected void onPostExecute(Void result) {
+			//已切换到别的选项卡，由那次加载显示
+			if (tab != curtab) return;
 			try{
 				mlist.clear();
 			}catch(Exception ex){
@@ -163,27 +188,8 @@ public class Qy_Lpb_Hview extends Activity {
 			}catch(Exception ex){
 				
 			}
-
- 			  switch (curtab){
- 			  case 1:
- 				mlist = WebService.getCostList(hid,"Costs_Jclist",Qy_Lpb_Hview.this);
- 				break;
- 			  case 2:
- 				mlist = WebService.getHKzList("","","",hid,"Kz_List",Qy_Lpb_Hview.this);
- 				break;
-			  case 3:
-				mlist = WebService.getCheweiList(hid,"Chewei_Mylist",Qy_Lpb_Hview.this);
- 				break;
- 			  case 4:
- 				mlist = WebService.getHZxList("","","",hid,"GetZxlist",Qy_Lpb_Hview.this);
- 				break;
- 			  default:
- 				break;
- 			  }
-			return null;
-		} 				 
-		@Override
-		protected void onPostExecute(Void result) {
+			mlist = list;
+			myListView.setOnItemClickListener(null);
 			switch (curtab){
 			  case 1:
 				adapter = new WyglAdapter(Qy_Lpb_Hview.this,mlist,7);

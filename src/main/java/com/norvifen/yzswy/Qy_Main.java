@@ -204,7 +204,7 @@ public class Qy_Main extends Activity{
 		menu_2_1_2_2=(LinearLayout)findViewById(R.id.menu_2_1_2_2);
 		menu_2_2=(LinearLayout)findViewById(R.id.menu_1);
 		//menu_3
-		menu_3=(LinearLayout)findViewById(R.id.menu_3_1);
+		menu_3=(LinearLayout)findViewById(R.id.menu_3);
 		menu_3_1=(LinearLayout)findViewById(R.id.menu_3_1);
 		menu_3_2=(LinearLayout)findViewById(R.id.menu_3_2);
 		menu_3_3=(LinearLayout)findViewById(R.id.menu_3_3);

@@ -300,6 +300,13 @@ public class Register extends Activity  {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		//倒计时持有本界面，随界面结束
+		if (mc != null) mc.cancel();
+		super.onDestroy();
+	}
+
 	class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

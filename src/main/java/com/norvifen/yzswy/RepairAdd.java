@@ -150,7 +150,7 @@ public class RepairAdd extends Activity {
     	MainTabs.Main_GROUP.back();
     }
 	public void top_right_btn_Click(View view) {
-		type = kdid[typeid];
+		type = kdid == null ? "" : kdid[typeid];
 		addtitle = title_r.getText().toString();
 		addcontent = content.getText().toString();
 		bxr = bxrText.getText().toString();
@@ -159,7 +159,7 @@ public class RepairAdd extends Activity {
 		if(hid.equals("")){
 			Toast.makeText(this, "户信息不存在，请重新登录后再操作", Toast.LENGTH_LONG).show();
 		}else{
-			if(addtitle.equals("")||addcontent.equals("")||bxr.equals("")||lxfs.equals("")){
+			if(addtitle.equals("")||addcontent.equals("")||bxr.equals("")||lxfs.equals("")||type.equals("")){
 				Toast.makeText(this, "请将表单内容填写完整", Toast.LENGTH_LONG).show();
 			}else{
 				new getWebService().execute();

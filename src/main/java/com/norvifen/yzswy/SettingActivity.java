@@ -321,14 +321,14 @@ public class SettingActivity extends Activity {
 		
 		android.widget.LinearLayout.LayoutParams menu7img =
 			(android.widget.LinearLayout.LayoutParams) menu7_img.getLayoutParams();						
-		menu4img.setMargins(imgleft, 0, 0, 0);
+		menu7img.setMargins(imgleft, 0, 0, 0);
 		
 		menu7_img.setLayoutParams(menu7img);
 		//文本框所占长度
 		menu7_text.getLayoutParams().width = menutextwidth1;
 		android.widget.LinearLayout.LayoutParams menu7text =
 			(android.widget.LinearLayout.LayoutParams) menu7_text.getLayoutParams();						
-		menu4text.setMargins(menutextmarginleft, 0, 0, 0);
+		menu7text.setMargins(menutextmarginleft, 0, 0, 0);
 		menu7_text.setLayoutParams(menu7text);
 		//推送开关按钮		
 		menu7_btn.getLayoutParams().width = btnwidth1;

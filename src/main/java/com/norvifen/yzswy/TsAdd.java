@@ -270,7 +270,7 @@ public class TsAdd extends Activity {
 		addtitle = title_r.getText().toString();
 		addcontent = content.getText().toString();
 		reporterName = bxrText.getText().toString();
-		type = kdid[typeid];
+		type = kdid == null ? "" : kdid[typeid];
 		contactPhone = lxfsText.getText().toString();
 		contactAddress = address.getText().toString();
 		if (houseId.equals("")) {
@@ -278,7 +278,8 @@ public class TsAdd extends Activity {
 					.show();
 		} else {
 			if (addtitle.equals("") || addcontent.equals("")
-					|| reporterName.equals("") || contactPhone.equals("")) {
+					|| reporterName.equals("") || contactPhone.equals("")
+					|| type.equals("")) {
 				Toast.makeText(TsAdd.this, "请将表单内容填写完整", Toast.LENGTH_LONG)
 						.show();
 			} else {

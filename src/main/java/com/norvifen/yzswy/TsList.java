@@ -34,7 +34,6 @@ public class TsList extends Activity {
 	private Toast toast;
 	private SharedPreferences sp;
     private Cursor cursor=null;
-    WebServiceUtils WebService=new WebServiceUtils();
     View waitView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,13 +95,16 @@ public class TsList extends Activity {
 	}
 	private class getWebService extends AsyncTask<Void, Void, Void>
 	{
+			//取到的记录，在界面线程换上；取记录用新的列表，不动界面正显示的
+			private ArrayList<HashMap<String, String>> list;
 			@Override
 			protected Void doInBackground(Void... arg0) {
-					mlist.clear();
-					mlist=WebService.getTsList(hid,xid,"Ts_List_New",TsList.this);	
+					list=new WebServiceUtils().getTsList(hid,xid,"Ts_List_New",TsList.this);	
 					return null;
 			}
 			protected void onPostExecute(Void result) {
+				mlist.clear();
+				mlist=list;
 				adapter = new WyglAdapter(TsList.this,mlist,2);
 				myListView.setAdapter(adapter);
 				myListView.setOnItemClickListener(new OnItemClickListener() {

@@ -1,5 +1,7 @@
 package com.norvifen.yzswy;
 
+import android.text.TextUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +30,7 @@ public class UbbtohtmlUtil {
 			while (m.find()) {
 				int j = m.groupCount();
 				for (int i = 1; i <= j; i++) {
-					htmlStr = htmlStr.replaceAll(m.group(), "");
+					htmlStr = htmlStr.replace(m.group(), "");
 				}
 			}
 
@@ -68,9 +70,9 @@ public class UbbtohtmlUtil {
 					filtered = filtered.replace(
 							m.group(),
 							"<a href=\"http://bbs.forum.example/images/emot/em"
-									+ m.group(2)
+									+ TextUtils.htmlEncode(m.group(2))
 									+ ".gif\"><img src=\"http://bbs.forum.example/images/emot/em"
-									+ m.group(2) + ".gif\"></a>");
+									+ TextUtils.htmlEncode(m.group(2)) + ".gif\"></a>");
 				}
 			}
 
@@ -103,9 +105,9 @@ public class UbbtohtmlUtil {
 							.replace(
 									m.group(),
 													"<a href=\"http://bbs.forum.example/"
-													+ m.group(3)
+													+ TextUtils.htmlEncode(m.group(3))
 													+ "\">浏览："
-													+ filebzarr[1]
+													+ TextUtils.htmlEncode(filebzarr[1])
 													+ "("+fdaxiao+"K)</a>");
 					                i++;
 							}

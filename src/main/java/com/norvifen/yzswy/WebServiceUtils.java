@@ -173,7 +173,7 @@ public class WebServiceUtils {
             String glxmmc=Common.getwsVal(soapChilds2, "GLXMMC");
             String deptid=Common.getwsVal(soapChilds2, "DEPTID");
             String groupid=Common.getwsVal(soapChilds2, "GROUPID");
-            String groupname=Common.getwsVal(soapChilds2, "GROUPID");
+            String groupname=Common.getwsVal(soapChilds2, "GROUPNAME");
             String comid=Common.getwsVal(soapChilds2, "COMID");
             String companyname=Common.getwsVal(soapChilds2, "COMPANYNAME");
             String lxdh=Common.getwsVal(soapChilds2, "LXTEL");

@@ -1,7 +1,6 @@
 package com.norvifen.yzswy;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -362,15 +361,9 @@ public class WyglAdapter extends BaseAdapter {
 				holderTopic11.tgpic = (ImageView) view
 						.findViewById(R.id.proItemImage);
 
-				Bitmap bitmap = null;
-				try {
-					bitmap = Common.getHttpBitmap(System.getProperty("yzswy.images.url", "http://testmanage.example")
-							+ records.get(position).get("tgpic").toString());
-				} catch (Exception e) {
-				}
-				if (bitmap != null) {
-					holderTopic11.tgpic.setImageBitmap(bitmap);
-				}
+				//图片在后台线程取
+				imageLoader.DisplayImage(System.getProperty("yzswy.images.url", "http://testmanage.example")
+						+ records.get(position).get("tgpic").toString(), holderTopic11.tgpic);
 
 				holderTopic11.protitle = (TextView) view
 						.findViewById(R.id.proItemText);

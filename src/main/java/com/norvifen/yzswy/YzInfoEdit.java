@@ -74,7 +74,7 @@ public class YzInfoEdit extends Activity{
 		repwdView = (EditText) this.findViewById(R.id.yzrepwd);
 		
 		homephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
-		emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		nameView.setText(name);
 		homephoneView.setText(homephone);
 		emailView.setText(email);
@@ -176,7 +176,9 @@ public class YzInfoEdit extends Activity{
 		    
 	        @Override
 	        protected Void doInBackground(Void... arg0) {
-	        	ret = WebServiceUtils.editYzUserInfo(oldpwd,pwd, mobile,name,email,homephone,sex,"YzUserUpdate");
+	        	//性别按代码提交：0-男 1-女 2-未选
+	        	ret = WebServiceUtils.editYzUserInfo(oldpwd,pwd, mobile,name,email,homephone,
+	        			sex.equals("男") ? "0" : sex.equals("女") ? "1" : "2","YzUserUpdate");
 	            return null;
 	        }
 	        @Override

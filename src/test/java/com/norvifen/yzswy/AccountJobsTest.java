@@ -51,6 +51,7 @@ public class AccountJobsTest extends AppTest {
 
 		main = loginStaff();
 		assertEquals("2", prefs().getString("USER_TYPE", ""));
+		assertEquals("客服部", prefs().getString("QY_GROUPNAME", ""));
 		tab(main, 1);
 		assertEquals("阳光物业服务有限公司", text(shown(MainTabs.Main_GROUP), R.id.qy_wymc));
 	}
@@ -247,6 +248,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("张小三", prefs().getString("USER_TRUENAME", ""));
 		assertEquals("1", prefs().getString("USER_SEX", ""));
 		assertEquals("zs@example.com", service.store().value("SELECT email FROM app_user WHERE userid = 1"));
+		assertEquals("1", service.store().value("SELECT sex FROM app_user WHERE userid = 1"));
 
 		type(edit, R.id.yzoldpwd, PASSWORD);
 		type(edit, R.id.yzpwd, "abc789");

@@ -76,6 +76,21 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** From now on the app's web-service tasks wait, as slow calls do, until the test runs them. */
+	protected static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/** Runs the background half of the waiting tasks (their results posted, not yet handled); later tasks run at once. */
+	protected static void release(List<Runnable> held) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (Runnable task : new ArrayList<Runnable>(held)) {
+			task.run();
+		}
+	}
+
 	protected static void later(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		settle();

@@ -62,6 +62,13 @@ public class CommonRulesTest {
 	}
 
 	@Test
+	public void forumCodeToHtml() {
+		assertEquals("问号？见附件", UbbtohtmlUtil.clearHtmlTag("<a href=\"x.jsp?id=1\">问号？</a>见<b>附件</b>"));
+		assertEquals("<a href=\"http://bbs.forum.example/images/emot/em0&quot;1.gif\"><img src=\"http://bbs.forum.example/"
+				+ "images/emot/em0&quot;1.gif\"></a>", UbbtohtmlUtil.clearem("[em0\"1]"));
+	}
+
+	@Test
 	public void backReturnsThroughGroupAndStaysAtRoot() {
 		MainTabs group = Robolectric.buildActivity(MainTabs.class).setup().get();
 		View root = push(group, about.class);

@@ -78,6 +78,26 @@ public class CompanyJobsTest extends AppTest {
 				rows(items, R.id.costmxlist));
 	}
 
+	/** J29 rules: a unit's tab shows only its own load, whichever load ends last, and only fee rows open fee items. */
+	@Test
+	public void unitTabsShowOnlyTheirOwnLoad() {
+		tap(community(R.id.qy_lpb, 0), R.id.lpbgridView, 0);
+		tap(shown(MainTabs.Main_GROUP), R.id.lpbgridView, 0);
+		Qy_Lpb_Hview unit = shown(MainTabs.Main_GROUP);
+		List<String> fees = rows(unit, R.id.lpb_listview);
+		List<Runnable> held = holdTasks();
+		click(unit.findViewById(R.id.lpb_tab2));
+		click(unit.findViewById(R.id.lpb_tab3));
+		held.get(1).run();
+		assertEquals("the shown rows stay until a load is put up", fees, rows(unit, R.id.lpb_listview));
+		release(held.subList(0, 1));
+		settle();
+		List<String> spaces = rows(unit, R.id.lpb_listview);
+		assertTrue(spaces.get(1).endsWith("|地下车位-A-001|3600.00元"));
+		tap(unit, R.id.lpb_listview, 1);
+		assertSame(unit, shown(MainTabs.Main_GROUP));
+	}
+
 	/** J30: 欠费详情: the units of a building not paid through this month. */
 	@Test
 	public void arrearsOfABuilding() {

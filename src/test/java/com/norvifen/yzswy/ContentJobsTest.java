@@ -1,6 +1,7 @@
 package com.norvifen.yzswy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,14 +24,19 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J10-J15: update check, help and about, news, phone book, company showcase, the banner's promotion page. */
 public class ContentJobsTest extends AppTest {
+
+	/** The app's signing key and another one. */
+	private static final String APP_KEY = "3082010a0282010100c3", OTHER_KEY = "3082010a0282010100d4";
 
 	private static HomeActivity home(MainIndex main) {
 		tab(main, 0);
@@ -42,19 +49,36 @@ public class ContentJobsTest extends AppTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** J10: the update file offers version 2.0; 确定 downloads the package to external storage and starts the installer. */
-	@Test
-	public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	/** The update file's package saved on external storage, as the package manager reads it: signed with the key given. */
+	private static File packageSignedWith(String key) {
+		File apk = new File(Environment.getExternalStorageDirectory(), "yzfdc.apk");
+		PackageInfo signed = new PackageInfo();
+		signed.packageName = context().getPackageName();
+		signed.signatures = new Signature[] { new Signature(key) };
+		shadowOf(context().getPackageManager()).setPackageArchiveInfo(apk.getPath(), signed);
+		return apk;
+	}
+
+	/** Logs in with the app signed with APP_KEY and agrees to the update, whose progress dialog shows. */
+	private static MainIndex downloadUpdate() {
+		shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).signatures =
+				new Signature[] { new Signature(APP_KEY) };
 		MainIndex main = loginOwner();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本升级", shadowOf(dialog).getTitle().toString());
 		assertEquals("1.新增在线缴费\n2.修复已知问题", shadowOf(dialog).getMessage().toString());
-
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return main;
+	}
+
+	/** J10: the update file offers version 2.0; 确定 downloads the package to external storage and starts the installer. */
+	@Test
+	public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File apk = packageSignedWith(APP_KEY);
+		MainIndex main = downloadUpdate();
 		Intent install = null;
 		for (int i = 0; i < 100 && install == null; i++) {
 			Thread.sleep(100);
@@ -62,9 +86,35 @@ public class ContentJobsTest extends AppTest {
 		}
 		assertNotNull("the installer is started", install);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(Environment.getExternalStorageDirectory(), "yzfdc.apk");
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("yzswy stand-in package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** J10 rules: a package signed with another key, or none saved for want of a storage card, is not installed. */
+	@Test
+	public void updateNotInstalledWhenForeignOrNotSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		packageSignedWith(OTHER_KEY);
+		MainIndex main = downloadUpdate();
+		awaitToast("下载新版本失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf((Activity) main).getNextStartedActivity());
+
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		main = downloadUpdate();
+		awaitToast("下载新版本失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf((Activity) main).getNextStartedActivity());
+	}
+
+	/** Waits for the app's download thread to end with the given message. */
+	private static void awaitToast(String message) throws InterruptedException {
+		for (int i = 0; i < 100 && !message.equals(toast()); i++) {
+			Thread.sleep(100);
+			settle();
+		}
+		assertEquals(message, toast());
 	}
 
 	/** J11: Settings 帮助 and 关于 show the app's help and about texts. */
@@ -130,6 +180,24 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		click(pager.getChildAt(0));
 		return follow(home);
+	}
+
+	/** J15 rules: the banner turns by itself once its ads come in, even after its first turn came without them. */
+	@Test
+	public void bannerTurnsOnceLateAdsArrive() throws Exception {
+		List<Runnable> held = holdTasks();
+		HomeActivity home = open(HomeActivity.class);
+		Thread.sleep(1500);
+		settle();
+		release(held);
+		settle();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.vp);
+		assertEquals(3, pager.getAdapter().getCount());
+		for (int i = 0; i < 80 && pager.getCurrentItem() == 0; i++) {
+			Thread.sleep(100);
+			settle();
+		}
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	/** J15: a banner image opens the promotion page, whose 缴费 leads an owner to the fees. */

@@ -14,8 +14,10 @@ import android.widget.RadioButton;
 
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -75,6 +77,11 @@ public class FeeJobsTest extends OwnerAppTest {
 
 		ListView history = costs.findViewById(R.id.costlist);
 		assertEquals(2, rows(history).size());
+		List<Runnable> held = holdTasks();
+		costs.onResume();
+		release(held);
+		assertEquals("the shown history stays until the reloaded one is put up", 2, rows(history).size());
+		settle();
 		CostMx paid = tapRow(costs, history, 0);
 		String day = LocalDate.now().minusDays(20).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
 		assertEquals(Arrays.asList("缴费时间：" + day + "10点05分", "12个月", (YEAR - 1) + "年12月", "已完成", "2112.00元"),
@@ -139,13 +146,15 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals("0", bill.get("SDFS"));
 	}
 
-	/** J20: a gift claimed for an online payment; claiming with none chosen is refused. */
+	/** J20: a gift claimed for an online payment, from a list longer than its box; claiming with none chosen is refused. */
 	@Test
 	public void claimGift() throws Exception {
+		service.store().update("INSERT INTO gift_option VALUES (7, 1, 2, 15, 1000, 1000000, '电热水壶', '', '/g/kettle.jpg'),"
+				+ " (8, 1, 2, 16, 1000, 1000000, '台灯', '', '/g/lamp.jpg'), (9, 1, 2, 17, 1000, 1000000, '毛巾', '', '/g/towel.jpg')");
 		CostList costs = costList();
 		CostMx bill = tapRow(costs, costs.findViewById(R.id.costlist), 0);
 		ListView gifts = bill.findViewById(R.id.giftlist);
-		assertEquals(Arrays.asList("电饭煲", "床上四件套"), rows(gifts));
+		assertEquals(Arrays.asList("电饭煲", "床上四件套", "电热水壶", "台灯", "毛巾"), rows(gifts));
 		assertEquals(Arrays.asList(true, true, false), showing(bill, R.id.giftlist, R.id.text11, R.id.text_mc));
 
 		click(bill.findViewById(R.id.text11));
@@ -207,6 +216,23 @@ public class FeeJobsTest extends OwnerAppTest {
 				(YEAR - 1) + "-06");
 		costs = reopen();
 		assertEquals(Arrays.asList(false, false, false), showing(costs, R.id.text7, R.id.text8, R.id.text4));
+	}
+
+	/** J16 rules: nothing to pay once this period is paid, nor after the period's last month. */
+	@Test
+	public void nothingToPayOncePaidOrPastTheLastMonth() throws Exception {
+		CostList costs = costList();
+		click(costs.findViewById(R.id.text8));
+		service.store().update("UPDATE fee_record SET status = '0', sfqrtime = LOCALTIMESTAMP(0) WHERE hid = 10111"
+				+ " AND status = '5'");
+		costs = reopen();
+		assertEquals(Arrays.asList(true, false, false), showing(costs, R.id.text1, R.id.text7, R.id.text8));
+
+		YearMonth last = YearMonth.now().minusMonths(1);
+		service.store().update("UPDATE wysf_setting SET kstime = ?, jstime = ? WHERE xid = 101", last.getYear() + "-01",
+				last.toString());
+		costs = reopen();
+		assertEquals(Arrays.asList(false, false), showing(costs, R.id.text7, R.id.text8));
 	}
 
 	/** J16 rules: the order cannot be made with the service down. */

@@ -26,6 +26,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		TsList list = complaints();
 		click(list.findViewById(R.id.top_right_btn));
 		Intent adding = shadowOf(list).getNextStartedActivity();
+		List<Runnable> held = holdTasks();
 		TsAdd add = open(adding);
 		assertEquals(Arrays.asList("张三", "13800000001", "阳光小区1幢101"),
 				texts(add, R.id.tsaddbxr, R.id.tsaddlxdh, R.id.tsaddlxdz));
@@ -34,6 +35,10 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals("请将表单内容填写完整", toast());
 
 		type(add, R.id.tsaddtittle, "车库照明损坏");
+		click(add.findViewById(R.id.textviewButton));
+		assertEquals("no category loaded yet", "请将表单内容填写完整", toast());
+		release(held);
+		settle();
 		assertEquals("服务态度", ((Spinner) add.findViewById(R.id.tsaddly)).getSelectedItem());
 		click(add.findViewById(R.id.textviewButton));
 		assertEquals("提交成功", toast());
@@ -42,7 +47,10 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals(Arrays.<Object>asList(101, 10111, 1, "2幢地下车库照明灯坏了三盏。", "张三", "13800000001", "阳光小区1幢101", "0"),
 				Arrays.asList(row.values().toArray()));
 
+		held = holdTasks();
 		shadowOf(list).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		release(held);
+		assertEquals("the shown list stays until the reloaded one is put up", 3, rows(list.findViewById(R.id.tslistView)).size());
 		settle();
 		assertEquals("车库照明损坏 2幢地下车库照明灯坏了三盏。 阳光小区 受理中", rows(list.findViewById(R.id.tslistView)).get(0));
 	}

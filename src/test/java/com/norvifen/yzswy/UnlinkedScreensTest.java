@@ -91,6 +91,12 @@ public class UnlinkedScreensTest extends AppTest {
 		type(repair, R.id.repairaddcontent, "没有主题");
 		click(repair.findViewById(R.id.top_right_btn));
 		assertEquals("请将表单内容填写完整", toast());
+		service.store().update("DELETE FROM repair_type");
+		repair = push(RepairAdd.class);
+		type(repair, R.id.repairaddtittle, "阳台漏水");
+		type(repair, R.id.repairaddcontent, "没有报修类型可选");
+		click(repair.findViewById(R.id.top_right_btn));
+		assertEquals("请将表单内容填写完整", toast());
 		assertEquals(3L, ((Number) service.store().value("SELECT COUNT(*) FROM guestbook")).longValue());
 		assertEquals(3L, ((Number) service.store().value("SELECT COUNT(*) FROM guestbook_reply")).longValue());
 		assertEquals(4L, ((Number) service.store().value("SELECT COUNT(*) FROM repair")).longValue());
