@@ -97,6 +97,9 @@ public class Binding extends Activity {
 					}
 
 				}
+				//换了小区，原先选的幢和户不再有效
+				select_zid = "";
+				select_hid = "";
 				new getZService().execute();
 
 			}

@@ -327,6 +327,7 @@ public class CostDzd extends Activity {
 				}
 			} catch (Exception e) {
 				pd.dismiss();
+				Common.showToask(CostDzd.this, "加载的数据有误，请重试");
 			}
 		}
 	}

@@ -623,7 +623,7 @@ public class CostList extends Activity implements View.OnClickListener{
 
 			}
 			catch(Exception e){
-
+				Common.showToask(CostList.this, "加载的数据有误，请重试");
 			}
 			pd.dismiss();
 		

@@ -527,6 +527,7 @@ public class CostMx extends Activity implements View.OnClickListener{
 				}
 			} catch (Exception e) {
 				pd.dismiss();
+				Common.showToask(CostMx.this, "加载的数据有误，请重试");
 			}
 			if (mlist.size() > 0) {
 				// 显示明细内容

@@ -412,6 +412,8 @@ public class LoginActivity extends Activity {
 	    }
 
 	private class getWebService extends AsyncTask<Void, Void, Void> {
+		//发起登录时的登录方式，登录中切换也不变
+		private int logintype = LoginActivity.this.logintype;
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			if (logintype == 1)

@@ -103,5 +103,11 @@ public class SfSearchListActivity extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		//离开时加载中的浮层随界面移除
+		hideWaiting();
+		super.onDestroy();
+	}
 
 }
