@@ -143,11 +143,14 @@ public class Common {
 				.openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(10000);
-		InputStream is = conn.getInputStream();
+		InputStream is = null;
 		try {
+			is = conn.getInputStream();
 			return BitmapFactory.decodeStream(is);
 		} finally {
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 			conn.disconnect();
 		}
 	}

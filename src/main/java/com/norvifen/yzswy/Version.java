@@ -28,7 +28,7 @@ public class Version extends Activity {
     private List<ImageView> imageViews;
     private String IsFirst="0";
     private List<View> dots; 
-    private int currentItem = 0; 
+    private volatile int currentItem = 0; 
     //异步加载图片
     public ImageLoader imageLoader;
     private int[] imageResId; // 图片ID
