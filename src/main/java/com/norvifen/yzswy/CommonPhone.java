@@ -91,7 +91,7 @@ public class CommonPhone extends Activity {
         linearlayout6 = (LinearLayout) findViewById(R.id.linearlayout6);
         linearlayout7 = (LinearLayout) findViewById(R.id.linearlayout7);
 
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
 
         title1.setText("本小区常用电话");
         // 默认电话

@@ -49,7 +49,7 @@ public class CostMxList extends Activity implements PullDownListView.OnRefreshLi
     	mPullDownView = (PullDownListView) findViewById(R.id.costmxreach_list);
     	mPullDownView.setRefreshListioner(this);
     	myListView = (ListView)findViewById(R.id.costmxlist);
-        toast  = toast = Toast.makeText(getApplicationContext(), "加载中...", Toast.LENGTH_SHORT);     	
+        toast = Toast.makeText(getApplicationContext(), "加载中...", Toast.LENGTH_SHORT);     	
         toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL , 0, 0);
         toast.show();    		
     	new getWebService().execute();
@@ -64,7 +64,7 @@ public class CostMxList extends Activity implements PullDownListView.OnRefreshLi
 	
 	@Override
 	public void onRefresh() {
-        toast  = toast = Toast.makeText(getApplicationContext(), "加载中...", Toast.LENGTH_SHORT);     	
+        toast = Toast.makeText(getApplicationContext(), "加载中...", Toast.LENGTH_SHORT);     	
         toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL , 0, 0);
         toast.show();
 		mHandler.postDelayed(new Runnable() {

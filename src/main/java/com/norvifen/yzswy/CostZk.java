@@ -298,8 +298,8 @@ public class CostZk extends Activity implements View.OnClickListener {
 
 		iSDKVersion = getSDKVersionNumber();
 		System.out.println("SDKVersion = " + iSDKVersion);
-		findDatePicker((ViewGroup) ((ViewGroup) mdialog
-				.getWindow().getDecorView()));
+		findDatePicker((ViewGroup) mdialog
+				.getWindow().getDecorView());
 	}
 
 	@SuppressWarnings("deprecation")

@@ -112,14 +112,14 @@ public class NewsList extends Activity implements PullDownListView.OnRefreshList
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						String newsid = ((HashMap<String, String>) mlist
-								.get(position - 1)).get("id").toString();
-						String title = ((HashMap<String, String>) mlist
-								.get(position - 1)).get("title").toString();
-						String classname = ((HashMap<String, String>) mlist
-								.get(position - 1)).get("classname").toString();
-						String createtime = ((HashMap<String, String>) mlist
-								.get(position - 1)).get("createtime")
+						String newsid = mlist
+								.get(position - 1).get("id").toString();
+						String title = mlist
+								.get(position - 1).get("title").toString();
+						String classname = mlist
+								.get(position - 1).get("classname").toString();
+						String createtime = mlist
+								.get(position - 1).get("createtime")
 								.toString();
 						Intent intent = new Intent();
 						intent.setClass(NewsList.this, NewsView.class);

@@ -185,8 +185,7 @@ public class RepairAdd extends Activity {
 		protected void onPostExecute(Void result) {
 			if (mlist.size() > 0) {
 				for (int i = 0; i < mlist.size(); i++) {
-					@SuppressWarnings("unchecked")
-					HashMap<String, String> hashmap = (HashMap<String, String>) mlist.get(i);
+					HashMap<String, String> hashmap = mlist.get(i);
 					listid.add(hashmap.get("id").toString());
 					listname.add(hashmap.get("title").toString());
 					

@@ -96,18 +96,18 @@ public class RepairList extends Activity implements
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 							long arg3) {
-						final String id = mlist.get((int) (arg2 - 1)).get("id") .toString();
-						final String title = mlist.get((int) (arg2 - 1)).get("title") .toString();
-						final String classname = mlist.get((int) (arg2 - 1)).get("classname") .toString();
-						final String createtime = mlist.get((int) (arg2 - 1)).get("createtime") .toString();
-						final String xname = mlist.get((int) (arg2 - 1)).get("xname") .toString();
-						final String zname = mlist.get((int) (arg2 - 1)).get("zname") .toString();
-						final String hname = mlist.get((int) (arg2 - 1)).get("hname") .toString();
-						final String content = mlist.get((int) (arg2 - 1)).get("content") .toString();
-						final String docontent = mlist.get((int) (arg2 - 1)).get("docontent") .toString();
-						final String fkcontent = mlist.get((int) (arg2 - 1)).get("fkcontent") .toString();
-						final String ly = mlist.get((int) (arg2 - 1)).get("ly") .toString();
-						final String status = mlist.get((int) (arg2 - 1)).get("status") .toString();
+						final String id = mlist.get(arg2 - 1).get("id") .toString();
+						final String title = mlist.get(arg2 - 1).get("title") .toString();
+						final String classname = mlist.get(arg2 - 1).get("classname") .toString();
+						final String createtime = mlist.get(arg2 - 1).get("createtime") .toString();
+						final String xname = mlist.get(arg2 - 1).get("xname") .toString();
+						final String zname = mlist.get(arg2 - 1).get("zname") .toString();
+						final String hname = mlist.get(arg2 - 1).get("hname") .toString();
+						final String content = mlist.get(arg2 - 1).get("content") .toString();
+						final String docontent = mlist.get(arg2 - 1).get("docontent") .toString();
+						final String fkcontent = mlist.get(arg2 - 1).get("fkcontent") .toString();
+						final String ly = mlist.get(arg2 - 1).get("ly") .toString();
+						final String status = mlist.get(arg2 - 1).get("status") .toString();
 						
 						Intent intent = new Intent();
 						intent.setClass(RepairList.this, RepairView.class);

@@ -361,10 +361,10 @@ public class SettingActivity extends Activity {
 	
 	public void buttonClickBind(){
 		
-		viewline1 = (View)this.findViewById(R.id.yk_viewline);
-		viewline2 = (View)this.findViewById(R.id.yk_viewline1);
-		viewline3=(View)this.findViewById(R.id.yk_viewline2);
-		viewline4=(View)this.findViewById(R.id.yk_viewline4);
+		viewline1 = this.findViewById(R.id.yk_viewline);
+		viewline2 = this.findViewById(R.id.yk_viewline1);
+		viewline3=this.findViewById(R.id.yk_viewline2);
+		viewline4=this.findViewById(R.id.yk_viewline4);
 		
 		//滚动父容器
 		ScrollView1 = (ScrollView)this.findViewById(R.id.scrollview1);

@@ -327,8 +327,8 @@ public class TsAdd extends Activity {
 					listid.add(hashmap.get("id").toString());
 					listname.add(hashmap.get("title").toString());
 				}
-				kdid = (String[]) listid.toArray(new String[1]);
-				kdname = (String[]) listname.toArray(new String[1]);
+				kdid = listid.toArray(new String[1]);
+				kdname = listname.toArray(new String[1]);
 				adapter = new ArrayAdapter<String>(TsAdd.this,
 						R.layout.ts_spinner, kdname);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

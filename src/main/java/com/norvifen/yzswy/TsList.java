@@ -110,16 +110,16 @@ public class TsList extends Activity {
 				myListView.setOnItemClickListener(new OnItemClickListener() {
 		            @Override  
 		            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		            	String tsid = ((HashMap<String, String>)mlist.get(position)).get("tsid").toString();
-		            	String tstitle = ((HashMap<String, String>)mlist.get(position)).get("title").toString();
-		            	String tscontent = ((HashMap<String, String>)mlist.get(position)).get("content").toString();
-		            	String tstsr = ((HashMap<String, String>)mlist.get(position)).get("tsr").toString();
-		            	String lsid = ((HashMap<String, String>)mlist.get(position)).get("lsid").toString();
-		            	String tslxfs = ((HashMap<String, String>)mlist.get(position)).get("lxfs").toString();
-		            	String tslxdz = ((HashMap<String, String>)mlist.get(position)).get("lxdz").toString();
-		            	String status = ((HashMap<String, String>)mlist.get(position)).get("status").toString();
-		            	String lxtitle = ((HashMap<String, String>)mlist.get(position)).get("lxtitle").toString();
-		            	String djs = ((HashMap<String, String>)mlist.get(position)).get("djs").toString();
+		            	String tsid = mlist.get(position).get("tsid").toString();
+		            	String tstitle = mlist.get(position).get("title").toString();
+		            	String tscontent = mlist.get(position).get("content").toString();
+		            	String tstsr = mlist.get(position).get("tsr").toString();
+		            	String lsid = mlist.get(position).get("lsid").toString();
+		            	String tslxfs = mlist.get(position).get("lxfs").toString();
+		            	String tslxdz = mlist.get(position).get("lxdz").toString();
+		            	String status = mlist.get(position).get("status").toString();
+		            	String lxtitle = mlist.get(position).get("lxtitle").toString();
+		            	String djs = mlist.get(position).get("djs").toString();
 		            	Intent intent=new Intent();
 		            	intent.putExtra("tstype", usertype);
 		    			intent.putExtra("tsid",tsid);

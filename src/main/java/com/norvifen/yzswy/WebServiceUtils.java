@@ -70,7 +70,7 @@ public class WebServiceUtils {
 		soapObject.addProperty("UserName", userId);
 		soapObject.addProperty("UserPassword", pwd);
 		try {
-			Object respone = (Object) WebServiceUtils.webService(soapObject);
+			Object respone = WebServiceUtils.webService(soapObject);
 			ret = Integer.parseInt(respone.toString());
 		} catch (Exception e) {
 			result = e.toString();
@@ -201,7 +201,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = SfSrarchList(count, soapChilds, context);
 			}
@@ -236,7 +236,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = TsList(count, soapChilds, context);
 			}
@@ -265,7 +265,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 				SoapObject soapChilds01 = (SoapObject) soapChilds.getProperty(0);
@@ -298,7 +298,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = TsHf(count, soapChilds, context);
 			}
@@ -419,7 +419,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = NewsList(count, soapChilds, context);
 			}
@@ -496,7 +496,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = phoneList(count, soapChilds, context);
 			}
@@ -540,7 +540,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = RepairList(count, soapChilds, context);
 			}
@@ -766,7 +766,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);//获取返回属性
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = NoticeList(count, soapChilds, context);
 			}
@@ -842,7 +842,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = CostList(count, soapChilds, context);
 			}
@@ -909,7 +909,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = CostMxList(count, soapChilds, context);
 			}
@@ -956,7 +956,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = CheweiList(count, soapChilds, context);
 			}
@@ -1012,7 +1012,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = KxCheweiList(count, soapChilds, context);
 			}
@@ -1065,7 +1065,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = ProList(count, soapChilds, context);
 			}
@@ -1246,7 +1246,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = autobingList(count, soapChilds, context);
 			}
@@ -1318,7 +1318,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = LpbZList(count, soapChilds, context);
 			}
@@ -1361,7 +1361,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = LpbHList(count, soapChilds, context);
 			}
@@ -1429,7 +1429,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = RepairList(count, soapChilds, context);
 			}
@@ -1487,7 +1487,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = TsList(count, soapChilds, context);
 			}
@@ -1519,7 +1519,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = QyQfList(count, soapChilds, context);
 			}
@@ -1600,7 +1600,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			
 			if (count > 0) {
 				mlist = QyMessageList(count, soapChilds, context);
@@ -1673,7 +1673,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = HKzList(count, soapChilds, context);
 			}
@@ -1737,7 +1737,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = HZxList(count, soapChilds, context);
 			}
@@ -1793,7 +1793,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = KdgsList(count, soapChilds, context);
 			}
@@ -1835,7 +1835,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = CommonList(count, soapChilds, context);
 			}
@@ -1877,7 +1877,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = XList(count, soapChilds, context);
 			}
@@ -1918,7 +1918,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = qyfcList(count, soapChilds, context);
 			}
@@ -1981,7 +1981,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = KdList(count, soapChilds, context);
 			}
@@ -2046,7 +2046,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = Kd100List(count, soapChilds, context);
 			}
@@ -2083,7 +2083,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 
@@ -2125,7 +2125,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 				SoapObject soapChilds01 = (SoapObject) soapChilds
@@ -2160,7 +2160,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 				SoapObject soapChilds01 = (SoapObject) soapChilds
@@ -2197,7 +2197,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = wxzjList(count, soapChilds, context);
 			}
@@ -2244,7 +2244,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = ZxzxList(count, soapChilds, context);
 			}
@@ -2292,7 +2292,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = ZxzxListHf(count, soapChilds, context);
 			}
@@ -2419,7 +2419,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 				SoapObject soapChilds01 = (SoapObject) soapChilds
@@ -2463,7 +2463,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = QySfList(count, soapChilds, context);
 			}
@@ -2519,7 +2519,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				List<String> listemp = new ArrayList<String>();
 				SoapObject soapChilds01 = (SoapObject) soapChilds
@@ -2560,7 +2560,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = QyCwList(count, soapChilds, context);
 			}
@@ -2632,7 +2632,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = QyKdList(count, soapChilds, context);
 			}
@@ -2876,7 +2876,7 @@ public class WebServiceUtils {
 			SoapObject soapChilds0 = (SoapObject) WebServiceUtils.webService(soapObject);
 			SoapObject soapChilds00 = (SoapObject) soapChilds0.getProperty(1);
 			SoapObject soapChilds = (SoapObject) soapChilds00.getProperty(0);
-			int count = (int) soapChilds.getPropertyCount();
+			int count = soapChilds.getPropertyCount();
 			if (count > 0) {
 				mlist = getDzzd(count, soapChilds, context);
 			}

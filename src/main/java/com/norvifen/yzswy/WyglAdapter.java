@@ -58,7 +58,7 @@ public class WyglAdapter extends BaseAdapter {
 		switch (Type) {
 		case 1: // 项目应收/实收金额
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.sfsrarchlist, null,
+				view = inflater.inflate(R.layout.sfsrarchlist, null,
 						false);
 				HolderTopic holderTopic = new HolderTopic();
 				holderTopic.cname = (TextView) view.findViewById(R.id.xmname);
@@ -79,7 +79,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 2:// 投诉
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.tsitemlist, null, false);
+				view = inflater.inflate(R.layout.tsitemlist, null, false);
 				HolderTopic2 holderTopic2 = new HolderTopic2();
 				holderTopic2.title = (TextView) view.findViewById(R.id.tstitle);
 				holderTopic2.title.setText(records.get(position).get("title")
@@ -117,7 +117,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 3:// 投诉查看
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.tshfitemlist, null,
+				view = inflater.inflate(R.layout.tshfitemlist, null,
 						false);
 				HolderTopic3 holderTopic3 = new HolderTopic3();
 
@@ -173,7 +173,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 4: // 新闻列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.newslistitem, null);
+				view = inflater.inflate(R.layout.newslistitem, null);
 				HolderTopic4 holderTopic4 = new HolderTopic4();
 				holderTopic4.newstitle = (TextView) view
 						.findViewById(R.id.newstitle);
@@ -194,7 +194,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 5: // 维修列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.repairlistitem, null);
+				view = inflater.inflate(R.layout.repairlistitem, null);
 				HolderTopic5 holderTopic5 = new HolderTopic5();
 				holderTopic5.repairtitle = (TextView) view
 						.findViewById(R.id.newstitle);
@@ -217,7 +217,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 6: // 小区公告
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.noticelistitem, null);
+				view = inflater.inflate(R.layout.noticelistitem, null);
 				HolderTopic6 holderTopic6 = new HolderTopic6();
 				holderTopic6.noticetitle = (TextView) view
 						.findViewById(R.id.noticetitle);
@@ -237,7 +237,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 7: // 个人缴费列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.costlistitem, null);
+				view = inflater.inflate(R.layout.costlistitem, null);
 				HolderTopic7 holderTopic7 = new HolderTopic7();
 				// 时间
 
@@ -280,7 +280,7 @@ public class WyglAdapter extends BaseAdapter {
 		case 8: // 个人缴费明细
 			if (i == 0) {
 
-				view = (View) inflater.inflate(R.layout.costmxlistitem, null);
+				view = inflater.inflate(R.layout.costmxlistitem, null);
 				HolderTopic8 holderTopic8 = new HolderTopic8();
 
 				holderTopic8.costmxfname = (TextView) view
@@ -301,7 +301,7 @@ public class WyglAdapter extends BaseAdapter {
 		case 9: // 车位月租
 			if (i == 0) {
 
-				view = (View) inflater.inflate(R.layout.cheweilistitem, null);
+				view = inflater.inflate(R.layout.cheweilistitem, null);
 				HolderTopic9 holderTopic9 = new HolderTopic9();
 				holderTopic9.cheweistime = (TextView) view
 						.findViewById(R.id.cheweistime);
@@ -332,7 +332,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 10: // 空闲车位
 			if (i == 0) {
-				view = (View) inflater
+				view = inflater
 						.inflate(R.layout.kxcheweilistitem, null);
 				HolderTopic10 holderTopic10 = new HolderTopic10();
 
@@ -356,7 +356,7 @@ public class WyglAdapter extends BaseAdapter {
 		case 11: // 商品列表
 			if (i == 0) {
 
-				view = (View) inflater.inflate(R.layout.prolistitem, null);
+				view = inflater.inflate(R.layout.prolistitem, null);
 				HolderTopic11 holderTopic11 = new HolderTopic11();
 				holderTopic11.tgpic = (ImageView) view
 						.findViewById(R.id.proItemImage);
@@ -379,7 +379,7 @@ public class WyglAdapter extends BaseAdapter {
 
 		case 12: // 企业维修列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.qy_repairlistitem, null);
+				view = inflater.inflate(R.layout.qy_repairlistitem, null);
 				HolderTopic12 holderTopic12 = new HolderTopic12();
 				holderTopic12.qy_repairtitle = (TextView) view
 						.findViewById(R.id.qy_repairtitle);
@@ -402,7 +402,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 13: // 欠费列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.qy_qflistitem, null);
+				view = inflater.inflate(R.layout.qy_qflistitem, null);
 				HolderTopic13 holderTopic13 = new HolderTopic13();
 				holderTopic13.qy_qftitle = (TextView) view
 						.findViewById(R.id.newstitle);
@@ -439,7 +439,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 14: // 站内信列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.qy_qflistitem, null);
+				view = inflater.inflate(R.layout.qy_qflistitem, null);
 				HolderTopic14 holderTopic14 = new HolderTopic14();
 				holderTopic14.title = (TextView) view
 						.findViewById(R.id.newstitle);
@@ -464,7 +464,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 15: // 保证金明细
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.zxlistitem, null);
+				view = inflater.inflate(R.layout.zxlistitem, null);
 				HolderTopic15 holderTopic15 = new HolderTopic15();
 				holderTopic15.zxstimes = (TextView) view.findViewById(R.id.zxstimes);
 				holderTopic15.zxstimes.setText(records.get(position).get("stimes").toString());
@@ -484,7 +484,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 16: // 抄字列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.kzlistitem, null);
+				view = inflater.inflate(R.layout.kzlistitem, null);
 				HolderTopic16 holderTopic16 = new HolderTopic16();
 				holderTopic16.kzstime = (TextView) view.findViewById(R.id.kzstime);
 				holderTopic16.kzstime.setText(records.get(position).get("stime").toString());
@@ -503,7 +503,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 17: // 快递列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.kdlistitem, null);
+				view = inflater.inflate(R.layout.kdlistitem, null);
 				HolderTopic17 holderTopic17 = new HolderTopic17();
 				holderTopic17.kdthumbnail = (ImageView) view.findViewById(R.id.kd_list_image);
 				String imgurl = "";
@@ -537,7 +537,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 18: // 快递跟踪
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.kdviewitem, null);
+				view = inflater.inflate(R.layout.kdviewitem, null);
 				HolderTopic18 holderTopic18 = new HolderTopic18();
 				holderTopic18.kdwstitle = (TextView) view.findViewById(R.id.kdwstitle);
 				holderTopic18.kdwstitle.setText(records.get(position).get("kdcontent").toString());
@@ -551,7 +551,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 19: // 小区留言列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.yzguestbookitem, null);
+				view = inflater.inflate(R.layout.yzguestbookitem, null);
 				HolderTopic19 holderTopic19 = new HolderTopic19();
 				holderTopic19.zxzxtitle = (TextView) view.findViewById(R.id.zxzxtitle);
 				holderTopic19.zxzxtitle.setText(records.get(position).get("title").toString());
@@ -566,7 +566,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 20: // 绑定用户列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.autobingingitem, null);
+				view = inflater.inflate(R.layout.autobingingitem, null);
 				HolderTopic20 holderTopic20 = new HolderTopic20();
 				holderTopic20.cname = (TextView) view.findViewById(R.id.cname);
 				holderTopic20.cname.setText(records.get(position).get("cname").toString());
@@ -580,7 +580,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 21: // logo列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.corporatestyleitem, null);
+				view = inflater.inflate(R.layout.corporatestyleitem, null);
 				HolderTopic21 holderTopic21 = new HolderTopic21();
 				
 				holderTopic21.kdthumbnail = (WebView) view.findViewById(R.id.kd_list_image);
@@ -598,7 +598,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 22: // 资金使用列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.yzwxzxitem, null);
+				view = inflater.inflate(R.layout.yzwxzxitem, null);
 				HolderTopic22 holderTopic22 = new HolderTopic22();
 				holderTopic22.xh = (TextView) view.findViewById(R.id.wwzjlist_xh);
 				holderTopic22.xh.setText(records.get(position).get("xh").toString());
@@ -617,7 +617,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 23: // 企业收费查询列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.qy_cost_list_item, null);
+				view = inflater.inflate(R.layout.qy_cost_list_item, null);
 				HolderTopic23 holderTopic23 = new HolderTopic23();
 				holderTopic23.zname = (TextView) view.findViewById(R.id.zname);
 				holderTopic23.zname.setText(records.get(position).get("zname").toString() + "幢");
@@ -641,7 +641,7 @@ public class WyglAdapter extends BaseAdapter {
 			break;
 		case 24: // 车位列表
 			if (i == 0) {
-				view = (View) inflater.inflate(R.layout.qy_cw_item, null);
+				view = inflater.inflate(R.layout.qy_cw_item, null);
 				HolderTopic24 holderTopic24 = new HolderTopic24();
 				holderTopic24.cwitem = (LinearLayout) view.findViewById(R.id.cwitem);
 				if (records.get(position).get("iskx").toString().equals("1"))	
@@ -661,7 +661,7 @@ public class WyglAdapter extends BaseAdapter {
 			if (i == 0) {
 				ViewHolder holer=new ViewHolder();
 				
-				view = (View) inflater.inflate(R.layout.item_list_hiscost, null);
+				view = inflater.inflate(R.layout.item_list_hiscost, null);
 				holer.item_text1=(TextView)(view).findViewById(R.id.text1);//第1行文字
 				holer.item_text2=(TextView)(view).findViewById(R.id.text2);//第2行文字
 				holer.item_text3=(TextView)(view).findViewById(R.id.text3);//第3行文字
@@ -669,10 +669,10 @@ public class WyglAdapter extends BaseAdapter {
 				holer.item_text5=(TextView)(view).findViewById(R.id.title_text);//标题文字
 				holer.item_text6=(TextView)(view).findViewById(R.id.btn);//按钮上文字
 
-				holer.lay = (View) view.findViewById(R.id.item_lay0);//最大框
+				holer.lay = view.findViewById(R.id.item_lay0);//最大框
 				
-				holer.item_type1=(View)view.findViewById(R.id.item_lay1);//框
-				holer.item_type2=(View)view.findViewById(R.id.btn);//按钮
+				holer.item_type1=view.findViewById(R.id.item_lay1);//框
+				holer.item_type2=view.findViewById(R.id.btn);//按钮
 				
 				String status=records.get(position).get("status").toString();
 				String showS="";
@@ -705,12 +705,12 @@ public class WyglAdapter extends BaseAdapter {
 			if (i == 0) {
 				ViewHolder holer=new ViewHolder();
 				
-				view = (View) inflater.inflate(R.layout.item_list_mxcost, null);
+				view = inflater.inflate(R.layout.item_list_mxcost, null);
 				holer.item_text1=(TextView)(view).findViewById(R.id.text1);//第1行文字
 				holer.item_text2=(TextView)(view).findViewById(R.id.text2);//第2行文字
 				holer.item_text5=(TextView)(view).findViewById(R.id.title_text);//标题文字
 
-				holer.lay = (View) view.findViewById(R.id.item_lay1);//框
+				holer.lay = view.findViewById(R.id.item_lay1);//框
 
 				String bj="";if(records.get(position).get("mjxg").toString().equals("1"))bj="平方米*";
 				String ssje=records.get(position).get("ssje").toString();
@@ -732,12 +732,12 @@ public class WyglAdapter extends BaseAdapter {
 			if (i == 0) {
 				ViewHolder holer=new ViewHolder();
 				
-				view = (View) inflater.inflate(R.layout.costgiftlistitem, null);
+				view = inflater.inflate(R.layout.costgiftlistitem, null);
 				holer.item_text1=(TextView)(view).findViewById(R.id.text1);//name
 				holer.item_img=(ImageView)(view).findViewById(R.id.img);//图
 				String imgpath=records.get(position).get("img").toString();
 				setImage(holer.item_img, imgpath);
-				holer.lay = (View) view.findViewById(R.id.lay1);//框
+				holer.lay = view.findViewById(R.id.lay1);//框
 				final RadioButton radio = holer.radio = (RadioButton) view.findViewById(R.id.radio_btn);//单选框
 				
 				holer.item_text1.setText(records.get(position).get("title").toString());
