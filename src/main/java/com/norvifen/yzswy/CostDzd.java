@@ -71,7 +71,7 @@ public class CostDzd extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.costdzd);
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		try {
 			hid = sp.getString("USER_HID_CURR", "0");
 			status = sp.getString("USER_STATUS_CURR", "0");

@@ -81,7 +81,7 @@ public class CostPay extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.costpay);
 
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 
 		try {
 			hid = sp.getString("USER_HID_CURR", "0");

@@ -58,7 +58,7 @@ public class Info extends Activity {
 		}
 
 		// 页内缓存
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		xid = sp.getString("USER_XID_CURR", "");
 
 		infocontent = (TextView) findViewById(R.id.infocontent);

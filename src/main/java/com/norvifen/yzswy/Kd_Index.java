@@ -58,7 +58,7 @@ public class Kd_Index extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		setContentView(R.layout.kdindex);
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		String user_mobile = sp.getString("USER_MOBILE", "");
 		top_mid_title = (TextView) findViewById(R.id.top_mid_title);
 		top_left_btn = (Button) findViewById(R.id.top_left_btn);

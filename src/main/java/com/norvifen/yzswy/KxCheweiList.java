@@ -45,7 +45,7 @@ public class KxCheweiList extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 将标题栏去掉
 		setContentView(R.layout.cheweilist);
 
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		try {
 			xid = sp.getString("USER_XID_CURR", "0");
 		} catch (Exception e) {

@@ -81,8 +81,8 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_new);
 
-		sp = getSharedPreferences("UserInfor", 0);
-		sp1 = getSharedPreferences("VERSION", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
+		sp1 = getSharedPreferences("VERSION", MODE_PRIVATE);
 
 		try {
 			clear = this.getIntent().getStringExtra("clear").toString();
@@ -486,7 +486,7 @@ public class LoginActivity extends Activity {
 			if (isDialog == 1) {
 				dialog(msg);
 			} else {
-				Toast.makeText(LoginActivity.this, msg, 1).show();
+				Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_LONG).show();
 				if (isIntent == 1) {
 					LoginIntent(user);
 				}

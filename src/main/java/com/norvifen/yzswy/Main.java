@@ -3,6 +3,7 @@ package com.norvifen.yzswy;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.n_community_new);
-		sp = this.getSharedPreferences("UserInfor", 0);
+		sp = this.getSharedPreferences("UserInfor", MODE_PRIVATE);
 		
 		try {
 			usertype = sp.getString("USER_TYPE", "0");
@@ -93,7 +94,7 @@ public class Main extends Activity {
 		}
 		
 		gridview = (GridView) findViewById(R.id.gridView1);
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		top_mid_title = (TextView) findViewById(R.id.fc_name);
 		if (usertype.equals("1")) {
 			thistitle = "我的小区";
@@ -424,7 +425,7 @@ public class Main extends Activity {
 	 * @param title
 	 */
 	public void showToast(String title) {
-		Toast.makeText(Main.this, title, 1).show();
+		Toast.makeText(Main.this, title, Toast.LENGTH_LONG).show();
 	}
 	public void hideWxjjLayout() {
 		linewxzj.setVisibility(View.GONE);

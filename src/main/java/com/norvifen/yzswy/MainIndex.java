@@ -329,7 +329,7 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 			throw new SecurityException("安装包签名与本应用不符");
 		}
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

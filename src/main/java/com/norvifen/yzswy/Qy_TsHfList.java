@@ -57,9 +57,9 @@ public class Qy_TsHfList extends Activity {
 		try {
 			LayoutParams wmp  ;
 			if (mask )
-				wmp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION, 0x00000004 | 0x00000080 | 0x00000400, PixelFormat.TRANSLUCENT);
+				wmp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION, LayoutParams.FLAG_BLUR_BEHIND | LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 			else 
-				wmp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION, 0x00000008 | 0x00000010 | 0x00000080, PixelFormat.TRANSLUCENT);
+				wmp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION, LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.TRANSLUCENT);
 
 			WindowManager mWindowManager =
 					(WindowManager)this.getSystemService(Context.WINDOW_SERVICE);

@@ -106,7 +106,7 @@ public class SettingActivity extends Activity {
 		tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		DeviceId = tm.getDeviceId();
 		
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		
 		try{
 			usertype = sp.getString("USER_TYPE","0");
@@ -447,7 +447,7 @@ public class SettingActivity extends Activity {
 		public void exit_Click(View view)
 		{
 			
-			sp= getSharedPreferences("First",0);
+			sp= getSharedPreferences("First", MODE_PRIVATE);
 			sp.edit().clear().commit();
 			
 			ExitUtil.getInstance().exit();
@@ -459,7 +459,7 @@ public class SettingActivity extends Activity {
 		{
 			String phone="";
 			try{
-				sp= getSharedPreferences("UserInfor",0);
+				sp= getSharedPreferences("UserInfor", MODE_PRIVATE);
 				phone = sp.getString("USER_MOBILE", "");
 			}catch(Exception e){}
 			
@@ -478,7 +478,7 @@ public class SettingActivity extends Activity {
 		{
 			
 			try{
-					sp= getSharedPreferences("UserInfor",0);
+					sp= getSharedPreferences("UserInfor", MODE_PRIVATE);
 					
 					sp.edit().clear().commit();
 			}catch(Exception e){}
@@ -584,7 +584,7 @@ public class SettingActivity extends Activity {
 	    
 	    //toast的封装
 	    public void showToast(String str) {
-			Toast toast = Toast.makeText(SettingActivity.this, str,1);
+			Toast toast = Toast.makeText(SettingActivity.this, str, Toast.LENGTH_LONG);
 			toast.show();
 		}
 	    

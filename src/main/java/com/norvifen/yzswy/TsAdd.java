@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -48,12 +49,12 @@ public class TsAdd extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tsadd);
-		sp = getSharedPreferences("UserInfor", 0);
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);
 		top_mid_title = ((TextView) findViewById(R.id.top_mid_title));
 		top_left_btn = ((Button) findViewById(R.id.top_left_btn));
 		top_right_btn = ((Button) findViewById(R.id.top_right_btn));
 		top_mid_title.setText("我要投诉报修");
-		top_left_btn.setVisibility(0);
+		top_left_btn.setVisibility(View.VISIBLE);
 		bxrText = ((TextView) findViewById(R.id.tsaddbxr));
 		lxfsText = ((TextView) findViewById(R.id.tsaddlxdh));
 		content = ((TextView) findViewById(R.id.tsaddcontent));
@@ -126,7 +127,7 @@ public class TsAdd extends Activity {
 				textmargintop);
 		title_r.setLayoutParams(rltitle);
 		title_r.getLayoutParams().height = textheight;
-		title_r.setTextSize(0, textheight);
+		title_r.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		int layoutheight2 = Common
 				.getLengthDip(304, designWidthPx, screenWidthPx);
@@ -147,7 +148,7 @@ public class TsAdd extends Activity {
 				textmargintop);
 		content.setLayoutParams(rlcontent);
 		content.getLayoutParams().height = textheight2;
-		content.setTextSize(0, textheight);
+		content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		layoutbxr.getLayoutParams().width = layoutwidth1;
 		layoutbxr.getLayoutParams().height = layoutheight1;
@@ -165,14 +166,14 @@ public class TsAdd extends Activity {
 		rltexttsr.setMargins(textmarginleft, textmargintop, 0, textmargintop);
 		texttsr.setLayoutParams(rltexttsr);
 		texttsr.getLayoutParams().width = textviewwidth;
-		texttsr.setTextSize(0, textheight);
+		texttsr.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		LinearLayout.LayoutParams rlbxrText = (LinearLayout.LayoutParams) bxrText
 				.getLayoutParams();
 		rlbxrText.setMargins(0, textmargintop, textmarginleft, textmargintop);
 		bxrText.setLayoutParams(rlbxrText);
 		bxrText.getLayoutParams().width = textviewwidth2;
-		bxrText.setTextSize(0, textheight);
+		bxrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		layoutlxdh.getLayoutParams().width = layoutwidth1;
 		layoutlxdh.getLayoutParams().height = layoutheight1;
@@ -181,7 +182,7 @@ public class TsAdd extends Activity {
 		rltextlxdh.setMargins(textmarginleft, textmargintop, 0, textmargintop);
 		textlxdh.setLayoutParams(rltextlxdh);
 		textlxdh.getLayoutParams().width = textviewwidth;
-		textlxdh.setTextSize(0, textheight);
+		textlxdh.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		LinearLayout.LayoutParams rllxfsText = (LinearLayout.LayoutParams) lxfsText
 				.getLayoutParams();
@@ -189,7 +190,7 @@ public class TsAdd extends Activity {
 				.setMargins(0, textmargintop, textmarginleft, textmargintop);
 		lxfsText.setLayoutParams(rllxfsText);
 		lxfsText.getLayoutParams().width = textviewwidth2;
-		lxfsText.setTextSize(0, textheight);
+		lxfsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		int layoutheight3 = Common
 				.getLengthDip(206, designWidthPx, screenWidthPx);
@@ -208,14 +209,14 @@ public class TsAdd extends Activity {
 		textlxdz.setLayoutParams(rltextlxdz);
 		textlxdz.getLayoutParams().width = textviewwidth;
 		textlxdz.getLayoutParams().height = textheight3;
-		textlxdz.setTextSize(0, textheight);
+		textlxdz.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		LinearLayout.LayoutParams rladdress = (LinearLayout.LayoutParams) address
 				.getLayoutParams();
 		rladdress.setMargins(0, textmargintop, textmarginleft, textmargintop);
 		address.setLayoutParams(rladdress);
 		address.getLayoutParams().height = textheight3;
-		address.setTextSize(0, textheight);
+		address.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		layouttype.getLayoutParams().width = layoutwidth1;
 		layouttype.getLayoutParams().height = layoutheight1;
@@ -224,7 +225,7 @@ public class TsAdd extends Activity {
 		rltexttype.setMargins(textmarginleft, textmargintop, 0, textmargintop);
 		texttype.setLayoutParams(rltexttype);
 		texttype.getLayoutParams().width = textviewwidth;
-		texttype.setTextSize(0, textheight);
+		texttype.setTextSize(TypedValue.COMPLEX_UNIT_PX, textheight);
 
 		LinearLayout.LayoutParams rlspinner = (LinearLayout.LayoutParams) spinner
 				.getLayoutParams();
@@ -302,7 +303,7 @@ public class TsAdd extends Activity {
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int screenWidthPx = dm.widthPixels;
-			tv.setTextSize(0,
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					Common.getLengthDip(40, designWidthPx, screenWidthPx));
 		}
 

@@ -42,7 +42,7 @@ public class YzInfo extends Activity{
 		sexView = (TextView) this.findViewById(R.id.yzsex);
 		homephoneView = (TextView) this.findViewById(R.id.yzhomephone);
 		emailView = (TextView) this.findViewById(R.id.yzemail);
-		sp = getSharedPreferences("UserInfor", 0);	
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);	
 		try{
 			usertype = sp.getString("USER_TYPE", "0");
 		}catch(Exception e){}	

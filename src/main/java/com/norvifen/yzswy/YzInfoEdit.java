@@ -47,7 +47,7 @@ public class YzInfoEdit extends Activity{
 		top_right_btn.setText("提交");	
 		top_right_btn.setVisibility(View.VISIBLE);
 		
-		sp = getSharedPreferences("UserInfor", 0);	
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);	
 		try {
 			name = sp.getString("USER_TRUENAME", "");
 		} catch (Exception e) {}	

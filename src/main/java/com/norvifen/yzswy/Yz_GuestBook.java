@@ -54,7 +54,7 @@ public class Yz_GuestBook extends Activity {
 			tabtype = getIntent().getStringExtra("tabtype").toString();
 		}catch(Exception e){}
  		
-		sp = getSharedPreferences("UserInfor", 0);	
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);	
 		
  		if(xid.equals("")){
  			xid = sp.getString("USER_XID_CURR", null);

@@ -38,7 +38,7 @@ public class Yz_GuestBookAdd extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.yzguestbookadd);
 		
-		sp = getSharedPreferences("UserInfor", 0);		
+		sp = getSharedPreferences("UserInfor", MODE_PRIVATE);		
 		top_mid_title = (TextView) this.findViewById(R.id.top_mid_title);
 		top_left_btn = (Button) this.findViewById(R.id.top_left_btn);
 		top_right_btn = (Button) this.findViewById(R.id.top_right_btn);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Process;
@@ -32,7 +33,7 @@ public class AccountJobsTest extends AppTest {
 	private static final String NEW_OWNER = "13800000003";
 
 	private static SharedPreferences prefs() {
-		return context().getSharedPreferences("UserInfor", 0);
+		return context().getSharedPreferences("UserInfor", Context.MODE_PRIVATE);
 	}
 
 	private static SettingActivity settings() {
@@ -327,7 +328,7 @@ public class AccountJobsTest extends AppTest {
 	/** J9: 退出 closes the screens the app holds, ends the process and forgets the guide was seen. */
 	@Test
 	public void exitTheApp() {
-		context().getSharedPreferences("First", 0).edit().putString("v", "1").commit();
+		context().getSharedPreferences("First", Context.MODE_PRIVATE).edit().putString("v", "1").commit();
 		MainIndex main = loginOwner();
 		tab(main, 1);
 		Main community = shown(MainTabs.Main_GROUP);
@@ -336,6 +337,6 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(settings.isFinishing());
 		assertTrue(community.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertEquals("", context().getSharedPreferences("First", 0).getString("v", ""));
+		assertEquals("", context().getSharedPreferences("First", Context.MODE_PRIVATE).getString("v", ""));
 	}
 }

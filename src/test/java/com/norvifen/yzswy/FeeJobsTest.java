@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -250,7 +251,7 @@ public class FeeJobsTest extends OwnerAppTest {
 	public void unverifiedHouseWithoutOnlinePayment() throws Exception {
 		mine();
 		switchHouse(1);
-		assertEquals("10211", context().getSharedPreferences("UserInfor", 0).getString("USER_HID_CURR", ""));
+		assertEquals("10211", context().getSharedPreferences("UserInfor", Context.MODE_PRIVATE).getString("USER_HID_CURR", ""));
 
 		CostList costs = reopen();
 		assertEquals("您小区还没开通网上缴费功能，暂时不能使用", own(costs, R.id.text1));

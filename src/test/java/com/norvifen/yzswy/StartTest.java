@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -39,7 +40,7 @@ public class StartTest extends AppTest {
 			next = shadowOf(guide).getNextStartedActivity();
 		}
 		assertNotNull("the guide moves on after its last page", next);
-		assertEquals("1", context().getSharedPreferences("First", 0).getString("v", ""));
+		assertEquals("1", context().getSharedPreferences("First", Context.MODE_PRIVATE).getString("v", ""));
 
 		MainIndex main = open(next);
 		assertEquals(View.GONE, main.findViewById(R.id.main_tab).getVisibility());
@@ -49,7 +50,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void laterStartWithoutALoginOfThisVersionOpensLogin() {
-		context().getSharedPreferences("First", 0).edit().putString("v", "1").commit();
+		context().getSharedPreferences("First", Context.MODE_PRIVATE).edit().putString("v", "1").commit();
 		Welcome welcome = launch();
 		later(2000);
 		assertEquals(LoginActivity.class.getName(),
