@@ -91,8 +91,7 @@ public class JsonService {
 				// 第四步:调用webservice
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// 第五步：使用getResponse方法获得WebService方法的返回结果
-				Object temp = envelope.getResponse();
-				return temp;
+				return envelope.getResponse();
 		}
 		
 		
@@ -122,8 +121,7 @@ public class JsonService {
 				// 第四步:调用webservice
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// 第五步：使用getResponse方法获得WebService方法的返回结果
-				Object temp = envelope.getResponse();
-				return temp;
+				return envelope.getResponse();
 		}
 		
 		
@@ -150,7 +148,6 @@ public class JsonService {
 				// 第四步:调用webservice
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// 第五步：使用getResponse方法获得WebService方法的返回结果
-				Object temp = envelope.getResponse();
-				return temp;
+				return envelope.getResponse();
 		}
 }

@@ -87,18 +87,17 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(buildTabSpec(TAB_TAG_HOME, R.string.main_home,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_HOME, R.string.main_home,
 				R.drawable.sy_now, mHomeIntent));
 		if (usertype.equals("1")) {// 居住户登陆
-			localTabHost.addTab(buildTabSpec(TAB_TAG_XQ, R.string.main_xq,
+			this.mTabHost.addTab(buildTabSpec(TAB_TAG_XQ, R.string.main_xq,
 					R.drawable.mycommunity_now, mMyIntent));
 
 		} else if (usertype.equals("2")) {// 居委会或物业登陆
-			localTabHost.addTab(buildTabSpec(TAB_TAG_XQ, R.string.main_qy,
+			this.mTabHost.addTab(buildTabSpec(TAB_TAG_XQ, R.string.main_qy,
 					R.drawable.property, mMyIntent));
 		}
-		localTabHost.addTab(buildTabSpec(TAB_TAG_SET, R.string.main_set,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_SET, R.string.main_set,
 				R.drawable.set_now, mSetIntent));
 	}
 
@@ -134,8 +133,7 @@ public class MainIndex extends TabActivity implements RadioGroup.OnCheckedChange
 	}
 
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		int i = checkedId;
-		switch (i) {
+		switch (checkedId) {
 		case R.id.radio_button0:
 			this.mTabHost.setCurrentTabByTag(TAB_TAG_HOME);
 			homeradio.setCompoundDrawablesWithIntrinsicBounds(0,

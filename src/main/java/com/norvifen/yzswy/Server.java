@@ -14,7 +14,6 @@ public class Server {
 	}
 
 	public String getCost(String hid) throws Exception {
-		Object objTemp = null;
 		String functionName = "WYSF_GET_COST";
 		LinkedHashMap<String, Object> t_arguments = new LinkedHashMap<String, Object>();
 		
@@ -22,12 +21,10 @@ public class Server {
 		t_arguments.put("hid", hid);
 
 		JsonService webService = new JsonService(functionName, t_arguments);
-		objTemp = webService.CallWebService();
-		return objTemp.toString();
+		return webService.CallWebService().toString();
 	}
 	
 	public String getDzzd(String sfid) throws Exception {
-		Object objTemp = null;
 		String functionName = "WYSF_GET_DZZD";
 		LinkedHashMap<String, Object> t_arguments = new LinkedHashMap<String, Object>();
 		
@@ -35,12 +32,10 @@ public class Server {
 		t_arguments.put("ConPass", UserPass);
 
 		JsonService webService = new JsonService(functionName, t_arguments);
-		objTemp = webService.CallWebService();
-		return objTemp.toString();
+		return webService.CallWebService().toString();
 	}
 	
 	public String getCostMx(String sfid) throws Exception {
-		Object objTemp = null;
 		String functionName = "WYSF_GET_SFMX";
 		LinkedHashMap<String, Object> t_arguments = new LinkedHashMap<String, Object>();
 		
@@ -48,8 +43,7 @@ public class Server {
 		t_arguments.put("sfid", sfid);
 
 		JsonService webService = new JsonService(functionName, t_arguments);
-		objTemp = webService.CallWebService();
-		return objTemp.toString();
+		return webService.CallWebService().toString();
 	}
 	
 }

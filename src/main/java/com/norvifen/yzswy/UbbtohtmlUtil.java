@@ -124,10 +124,8 @@ public class UbbtohtmlUtil {
 
 	public static String replace(String strings, String regString_s,
 			String replaceStr_s, String replaceStr_e, String islink) {
-		String u = "";
-		u = replace(strings, regString_s, regString_s, replaceStr_s,
+		return replace(strings, regString_s, regString_s, replaceStr_s,
 				replaceStr_e, islink);
-		return u;
 	}
 
 	public static String replace(String strings, String regString_s,
