@@ -272,8 +272,8 @@ public class CostMx extends Activity implements View.OnClickListener{
 	}
 	
 	// 设置按钮边框背景色
-	public void changeBtnBackgroud(int type, boolean b) {
-			if (b) {
+	public void changeBtnBackgroud(int type, boolean isShow) {
+			if (isShow) {
 				text11.setBackgroundResource(R.drawable.bg_mx_btn2);
 				text11.setTextColor(this.getResources().getColor(R.color.white));
 			} else {

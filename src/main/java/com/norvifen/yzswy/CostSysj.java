@@ -173,37 +173,37 @@ public class CostSysj extends Activity implements View.OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		int DisplayWidth = 1080;
-		int TestWidth = dm.widthPixels;
+		int designWidthPx = 1080;
+		int screenWidthPx = dm.widthPixels;
 
-		int lay5Margin1 = Common.getLengthDip(40, DisplayWidth,
-				TestWidth);
-		int lay5Margin2 = Common.getLengthDip(10, DisplayWidth,
-				TestWidth);
-		int lay5Margin3 = Common.getLengthDip(50, DisplayWidth,
-				TestWidth);
-		int lay5Margin4 = Common.getLengthDip(70, DisplayWidth,
-				TestWidth);
-		int lay5Margin5 = Common.getLengthDip(60, DisplayWidth,
-				TestWidth);
+		int lay5Margin1 = Common.getLengthDip(40, designWidthPx,
+				screenWidthPx);
+		int lay5Margin2 = Common.getLengthDip(10, designWidthPx,
+				screenWidthPx);
+		int lay5Margin3 = Common.getLengthDip(50, designWidthPx,
+				screenWidthPx);
+		int lay5Margin4 = Common.getLengthDip(70, designWidthPx,
+				screenWidthPx);
+		int lay5Margin5 = Common.getLengthDip(60, designWidthPx,
+				screenWidthPx);
 
-		int sysjWidth1 = Common.getLengthDip(920, DisplayWidth,
-				TestWidth);
-		int sysjHeight1 = Common.getLengthDip(110, DisplayWidth,
-				TestWidth);
-		int sysjWidth2 = Common.getLengthDip(356, DisplayWidth,
-				TestWidth);
-		int sysjHeight2 = Common.getLengthDip(102, DisplayWidth,
-				TestWidth);
+		int sysjWidth1 = Common.getLengthDip(920, designWidthPx,
+				screenWidthPx);
+		int sysjHeight1 = Common.getLengthDip(110, designWidthPx,
+				screenWidthPx);
+		int sysjWidth2 = Common.getLengthDip(356, designWidthPx,
+				screenWidthPx);
+		int sysjHeight2 = Common.getLengthDip(102, designWidthPx,
+				screenWidthPx);
 
-		int lay6Height1 = Common.getLengthDip(120, DisplayWidth,
-				TestWidth);
-		int lay6Width2 = Common.getLengthDip(45, DisplayWidth,
-				TestWidth);
-		int lay6Width3 = Common.getLengthDip(333, DisplayWidth,
-				TestWidth);
-		int lay6Width4 = Common.getLengthDip(78, DisplayWidth,
-				TestWidth);
+		int lay6Height1 = Common.getLengthDip(120, designWidthPx,
+				screenWidthPx);
+		int lay6Width2 = Common.getLengthDip(45, designWidthPx,
+				screenWidthPx);
+		int lay6Width3 = Common.getLengthDip(333, designWidthPx,
+				screenWidthPx);
+		int lay6Width4 = Common.getLengthDip(78, designWidthPx,
+				screenWidthPx);
 
 		LinearLayout.LayoutParams linearParams_lay5 = (LinearLayout.LayoutParams) lay5
 				.getLayoutParams();

@@ -202,33 +202,33 @@ public class CostZk extends Activity implements View.OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		int DisplayWidth = 1080;
-		int TestWidth = dm.widthPixels;
+		int designWidthPx = 1080;
+		int screenWidthPx = dm.widthPixels;
 
-		int lay1Margin1 = Common.getLengthDip(40, DisplayWidth,
-				TestWidth);
-		int lay1Margin2 = Common.getLengthDip(10, DisplayWidth,
-				TestWidth);
-		int lay1Margin3 = Common.getLengthDip(50, DisplayWidth,
-				TestWidth);
-		int lay1Margin4 = Common.getLengthDip(70, DisplayWidth,
-				TestWidth);
-		int lay1Margin5 = Common.getLengthDip(60, DisplayWidth,
-				TestWidth);
+		int lay1Margin1 = Common.getLengthDip(40, designWidthPx,
+				screenWidthPx);
+		int lay1Margin2 = Common.getLengthDip(10, designWidthPx,
+				screenWidthPx);
+		int lay1Margin3 = Common.getLengthDip(50, designWidthPx,
+				screenWidthPx);
+		int lay1Margin4 = Common.getLengthDip(70, designWidthPx,
+				screenWidthPx);
+		int lay1Margin5 = Common.getLengthDip(60, designWidthPx,
+				screenWidthPx);
 
-		int btnWidth1 = Common.getLengthDip(450, DisplayWidth,
-				TestWidth);
-		int btnHeight1 = Common.getLengthDip(114, DisplayWidth,
-				TestWidth);
+		int btnWidth1 = Common.getLengthDip(450, designWidthPx,
+				screenWidthPx);
+		int btnHeight1 = Common.getLengthDip(114, designWidthPx,
+				screenWidthPx);
 
-		int lay1Width2 = Common.getLengthDip(920, DisplayWidth,
-				TestWidth);
-		int lay1Height2 = Common.getLengthDip(110, DisplayWidth,
-				TestWidth);
-		int lay1Width3 = Common.getLengthDip(356, DisplayWidth,
-				TestWidth);
-		int lay1Height3 = Common.getLengthDip(102, DisplayWidth,
-				TestWidth);
+		int lay1Width2 = Common.getLengthDip(920, designWidthPx,
+				screenWidthPx);
+		int lay1Height2 = Common.getLengthDip(110, designWidthPx,
+				screenWidthPx);
+		int lay1Width3 = Common.getLengthDip(356, designWidthPx,
+				screenWidthPx);
+		int lay1Height3 = Common.getLengthDip(102, designWidthPx,
+				screenWidthPx);
 
 		LinearLayout.LayoutParams linearParams_lay1 = (LinearLayout.LayoutParams) lay1
 				.getLayoutParams();

@@ -18,7 +18,7 @@ public class HomeTabs extends AbstractActivityGroup {
 
 		super.onCreate(savedInstanceState);
 
-		viewHistory = new ArrayList<String>();
+		viewHistory = new ArrayList<View>();
 		
 		HOME_GROUP = this;
 

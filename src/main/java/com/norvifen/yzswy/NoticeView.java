@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class NoticeView extends Activity{
-	  private String newsid;
+	  private String noticeid;
 	  private String title;
 	  private String classname;
 	  private String createtime;
@@ -36,7 +36,7 @@ public class NoticeView extends Activity{
 		top_left_btn = (Button) findViewById(R.id.top_left_btn);
 		top_left_btn.setVisibility(View.VISIBLE);
 		top_mid_title.setText("公告内容");
-	  	newsid=getIntent().getStringExtra("newsid").toString();
+	  	noticeid=getIntent().getStringExtra("newsid").toString();
 	  	title=getIntent().getStringExtra("title").toString();
 	  	classname=getIntent().getStringExtra("classname").toString();
 	  	createtime=getIntent().getStringExtra("createtime").toString();
@@ -58,7 +58,7 @@ public class NoticeView extends Activity{
     {
         @Override
         protected Void doInBackground(Void... unused){
-        	content=WebService.getNoticeContent(newsid,"Notice_Content",NoticeView.this);
+        	content=WebService.getNoticeContent(noticeid,"Notice_Content",NoticeView.this);
         	return null;
         }
 

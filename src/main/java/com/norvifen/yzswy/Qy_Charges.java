@@ -143,7 +143,7 @@ public class Qy_Charges extends Activity {
 			mYear = year;
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
-			updateDateDisplay(SHOW_DATAPICK);
+			updateDateDisplay(0);
 		}
 	};
 	private DatePickerDialog.OnDateSetListener mDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
@@ -167,8 +167,8 @@ public class Qy_Charges extends Activity {
 
 	// dateType: 0 updates the start date, 1 the end date, 2 both (initial January to current month)
 	private void updateDateDisplay(int dateType) {
-		if (dateType == SHOW_DATAPICK || dateType == SHOW_DATAPICK1) {
-			if (dateType == SHOW_DATAPICK1) {
+		if (dateType == 0 || dateType == 2) {
+			if (dateType == 2) {
 				startdate.setText(new StringBuilder().append(mYear).append("-")
 						.append("01"));
 			} else {
@@ -180,7 +180,7 @@ public class Qy_Charges extends Activity {
 								: (mMonth + 1)));
 			}
 		}
-		if (dateType == 1 || dateType == SHOW_DATAPICK1) {
+		if (dateType == 1 || dateType == 2) {
 			enddate.setText(new StringBuilder()
 			// Month is 0 based so add 1
 					.append(mYear)

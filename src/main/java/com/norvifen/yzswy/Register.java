@@ -264,14 +264,14 @@ public class Register extends Activity  {
 			if (checkRet.equals("0")) {
 				showToast("验证码验证失败");
 			} else if (checkRet.equals("1")) {
-				new getTypeService().execute();			
+				new addUserService().execute();			
 
 			} else{
 				showToast("验证码验证失败");
 			}
 		}
 	}
-	private class getTypeService extends
+	private class addUserService extends
 	AsyncTask<Void, Void, Void> {
 
 		@Override

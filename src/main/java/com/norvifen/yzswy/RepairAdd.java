@@ -49,8 +49,8 @@ public class RepairAdd extends Activity {
 	
 	private ArrayList<HashMap<String, String>> mlist = new ArrayList<HashMap<String, String>>();// 数据源
 	
-	private String[] kdid=null;
-	private String[] kdname=null;
+	private String[] typeids=null;
+	private String[] typenames=null;
 	
 	List<String> listid=new ArrayList<String>();
 	List<String> listname=new ArrayList<String>(); 
@@ -73,14 +73,14 @@ public class RepairAdd extends Activity {
 		protected void onPostExecute(Void result) {
 			if(addret.equals("1")){
 				Toast.makeText(RepairAdd.this, "提交成功", Toast.LENGTH_LONG).show();
-				LoginIntent();
+				toRepairList();
 			}else{
 				Toast.makeText(RepairAdd.this, "提交失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
 	
-	private void LoginIntent() {
+	private void toRepairList() {
 		Intent intent = new Intent();
 		intent.setClass(RepairAdd.this, RepairList.class);
 		intent.putExtra("tabtype", "1");
@@ -150,7 +150,7 @@ public class RepairAdd extends Activity {
     	MainTabs.Main_GROUP.back();
     }
 	public void top_right_btn_Click(View view) {
-		type = kdid == null ? "" : kdid[typeid];
+		type = typeids == null ? "" : typeids[typeid];
 		addtitle = title_r.getText().toString();
 		addcontent = content.getText().toString();
 		bxr = bxrText.getText().toString();
@@ -190,9 +190,9 @@ public class RepairAdd extends Activity {
 					listname.add(hashmap.get("title").toString());
 					
 				}
-				kdid = listid.toArray(new String[1]);
-				kdname = listname.toArray(new String[1]);
-				adapter = new ArrayAdapter<String>(RepairAdd.this, android.R.layout.simple_spinner_item, kdname);
+				typeids = listid.toArray(new String[1]);
+				typenames = listname.toArray(new String[1]);
+				adapter = new ArrayAdapter<String>(RepairAdd.this, android.R.layout.simple_spinner_item, typenames);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner.setAdapter(adapter);
 				spinner.setOnItemSelectedListener(new SpinnerSelectedListener());

@@ -106,13 +106,13 @@ public class SfSearchActivity extends Activity{
         mDay = c.get(Calendar.DAY_OF_MONTH);
         updateDateDisplay(2);
     } 
-    private void updateDateDisplay(int i) 
-    { 		if(i==0||i==2){
-        if(i==2){startdate.setText(new StringBuilder().append(mYear).append("-").append("01").append("-").append( "01")); 
+    private void updateDateDisplay(int dateType) 
+    { 		if(dateType==0||dateType==2){
+        if(dateType==2){startdate.setText(new StringBuilder().append(mYear).append("-").append("01").append("-").append( "01")); 
         }else{
             startdate.setText(new StringBuilder().append(mYear).append("-").append((mMonth + 1)<10?("0"+(mMonth + 1)):(mMonth + 1)).append("-").append((mDay < 10) ? "0" + mDay : mDay));}
         } 		
-    if(i==1||i==2){     		
+    if(dateType==1||dateType==2){     		
         enddate.setText(new StringBuilder().append(mYear).append("-").append((mMonth + 1)<10?("0"+(mMonth + 1)):(mMonth + 1)).append("-").append((mDay < 10) ? "0" + mDay : mDay));}
     } 
 

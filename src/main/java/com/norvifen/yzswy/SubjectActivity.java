@@ -242,7 +242,7 @@ public class SubjectActivity extends Activity implements View.OnClickListener {
 		//lay_1高度
 		int lay_1height = Common.getLengthDip(110, dm_w, screenDisplay); 
 		//wypay高度
-		int lay_2height = Common.getLengthDip(168, dm_w, screenDisplay); 
+		int wypay_height = Common.getLengthDip(168, dm_w, screenDisplay); 
 		//充值按钮宽度
 		int paybtn_width=Common.getLengthDip(266, dm_w, screenDisplay);
 		int paybtn_height=Common.getLengthDip(98, dm_w, screenDisplay);
@@ -257,7 +257,7 @@ public class SubjectActivity extends Activity implements View.OnClickListener {
 
 		lay1.getLayoutParams().height = lay_1height;
 		
-		wypay.getLayoutParams().height = lay_2height;
+		wypay.getLayoutParams().height = wypay_height;
 		
 		ad.getLayoutParams().width = ad_w;
 		ad.getLayoutParams().height = ad_h;

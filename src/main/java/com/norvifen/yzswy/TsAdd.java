@@ -28,8 +28,8 @@ public class TsAdd extends Activity {
 	private TextView address = null;
 	WebServiceUtils WebService = new WebServiceUtils();// 定义WebService工具类对象
 	private ArrayList<HashMap<String, String>> mlist = new ArrayList<HashMap<String, String>>();
-	private String[] kdid = null;
-	private String[] kdname = null;
+	private String[] typeids = null;
+	private String[] typenames = null;
 	List<String> listid = new ArrayList<String>();
 	List<String> listname = new ArrayList<String>();
 	private ArrayAdapter<String> adapter;
@@ -271,7 +271,7 @@ public class TsAdd extends Activity {
 		addtitle = title_r.getText().toString();
 		addcontent = content.getText().toString();
 		reporterName = bxrText.getText().toString();
-		type = kdid == null ? "" : kdid[typeid];
+		type = typeids == null ? "" : typeids[typeid];
 		contactPhone = lxfsText.getText().toString();
 		contactAddress = address.getText().toString();
 		if (houseId.equals("")) {
@@ -289,7 +289,7 @@ public class TsAdd extends Activity {
 		}
 	}
 
-	private void LoginIntent() {
+	private void finishWithResult() {
 		TsAdd.this.setResult(RESULT_OK, null);
 		TsAdd.this.finish();
 	}
@@ -328,10 +328,10 @@ public class TsAdd extends Activity {
 					listid.add(hashmap.get("id").toString());
 					listname.add(hashmap.get("title").toString());
 				}
-				kdid = listid.toArray(new String[1]);
-				kdname = listname.toArray(new String[1]);
+				typeids = listid.toArray(new String[1]);
+				typenames = listname.toArray(new String[1]);
 				adapter = new ArrayAdapter<String>(TsAdd.this,
-						R.layout.ts_spinner, kdname);
+						R.layout.ts_spinner, typenames);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner.setAdapter(adapter);
 				spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
@@ -354,7 +354,7 @@ public class TsAdd extends Activity {
 		protected void onPostExecute(Void result) {
 			if (addret.equals("1")) {
 				Toast.makeText(TsAdd.this, "提交成功", Toast.LENGTH_LONG).show();
-				LoginIntent();
+				finishWithResult();
 			} else {
 				Toast.makeText(TsAdd.this, "提交失败", Toast.LENGTH_LONG).show();
 			}

@@ -77,7 +77,7 @@ public class Yz_GuestBookAdd extends Activity {
 		new getWebService().execute();//提交
 		}
 	}
-	   private void LoginIntent() { 
+	   private void toGuestBook() { 
 		   Intent intent01=new Intent();
 		   intent01.setClass(this, Yz_GuestBook.class);
 		   intent01.putExtra("tabtype", tabtype);
@@ -108,7 +108,7 @@ public class Yz_GuestBookAdd extends Activity {
 	 		protected void onPostExecute(Void v){
 	 			if(ret.equals("1")){
 	 				Toast.makeText(Yz_GuestBookAdd.this, "提交成功", Toast.LENGTH_LONG).show();
-	 				LoginIntent();
+	 				toGuestBook();
 	 			}else{
 	 				Toast.makeText(Yz_GuestBookAdd.this, "提交失败", Toast.LENGTH_LONG).show();
 	 			}

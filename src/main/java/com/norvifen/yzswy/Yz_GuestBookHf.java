@@ -104,7 +104,7 @@ public class Yz_GuestBookHf extends Activity
            
            if(ret.equals("1"))
            {  Toast.makeText(Yz_GuestBookHf.this, "提交成功", Toast.LENGTH_LONG).show();
-               LoginIntent();
+               toGuestBookView();
                
            }else{
                Toast.makeText(Yz_GuestBookHf.this, "提交失败", Toast.LENGTH_LONG).show();
@@ -113,7 +113,7 @@ public class Yz_GuestBookHf extends Activity
         }
     }
     
-    private void LoginIntent()
+    private void toGuestBookView()
     {
         Intent intent = new Intent();
         intent.setClass(this, Yz_GuestBookView.class);
