@@ -148,7 +148,7 @@ final class ComplaintMethods {
 	private ComplaintMethods() {
 	}
 
-	/** Small helpers shared by B's method classes. */
+	/** Small helpers shared by the method classes. */
 	static final class Util {
 		static boolean empty(String v) {
 			return v == null || v.trim().isEmpty();

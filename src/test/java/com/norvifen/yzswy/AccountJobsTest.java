@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs J2-J9: register, log in, bind a house, switch house, personal info, push, log out, exit. */
+/** Register, log in, bind a house, switch house, personal info, push, log out, exit. */
 public class AccountJobsTest extends AppTest {
 
 	private static final String NEW_OWNER = "13800000003";
@@ -40,7 +40,7 @@ public class AccountJobsTest extends AppTest {
 		return tab(loginOwner(), 2);
 	}
 
-	/** J3: an owner and company staff log in; each gets the data of the account and their own second tab. */
+	/** An owner and company staff log in; each gets the data of the account and their own second tab. */
 	@Test
 	public void ownerAndStaffLogIn() {
 		MainIndex main = loginOwner();
@@ -57,7 +57,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("阳光物业服务有限公司", text(shown(MainTabs.Main_GROUP), R.id.qy_wymc));
 	}
 
-	/** J3 checks: a wrong password or the service down is refused; an owner without a house is offered binding. */
+	/** Login checks: a wrong password or the service down is refused; an owner without a house is offered binding. */
 	@Test
 	public void loginRefusesWrongPasswordAndOffersBindingWithoutHouse() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("用户名或密码错误", toast());
 	}
 
-	/** J2: register by phone with the SMS code; the houses of the phone are bound and 完成 logs in. */
+	/** Register by phone with the SMS code; the houses of the phone are bound and 完成 logs in. */
 	@Test
 	public void registerFindsTheHousesOfThePhoneAndLogsIn() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
@@ -117,7 +117,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab).getVisibility());
 	}
 
-	/** J2 checks: incomplete or malformed input, a wrong SMS code, a registered phone, the service down. */
+	/** Registration checks: incomplete or malformed input, a wrong SMS code, a registered phone, the service down. */
 	@Test
 	public void registerRefusesBadInput() throws Exception {
 		Register register = open(Register.class);
@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(register.findViewById(R.id.r_btn_check).isClickable());
 	}
 
-	/** J4: Settings 绑定户号: community, building and unit chosen, the house is bound and login is asked again. */
+	/** Settings 绑定户号: community, building and unit chosen, the house is bound and login is asked again. */
 	@Test
 	public void bindAHouse() throws Exception {
 		SettingActivity settings = settings();
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("0", service.store().value("SELECT status FROM user_house WHERE userid = 1 AND hid = 10221"));
 	}
 
-	/** J4 checks: nothing picked, or a typed name that was not picked from the suggestions, is refused. */
+	/** Binding checks: nothing picked, or a typed name that was not picked from the suggestions, is refused. */
 	@Test
 	public void bindingRefusesIncompleteInput() throws Exception {
 		SettingActivity settings = settings();
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTest {
 		settle();
 	}
 
-	/** J5: 我的房产 lists the owner's houses; choosing one makes it current and rebuilds the community page. */
+	/** 我的房产 lists the owner's houses; choosing one makes it current and rebuilds the community page. */
 	@Test
 	public void switchTheCurrentHouse() {
 		MainIndex main = loginOwner();
@@ -228,7 +228,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.GONE, chosen.findViewById(R.id.menu6).getVisibility());
 	}
 
-	/** J6: personal info shown from the account; edited, then the password changed, both stored by the service. */
+	/** Personal info shown from the account; edited, then the password changed, both stored by the service. */
 	@Test
 	public void editPersonalInfoAndChangePassword() throws Exception {
 		SettingActivity settings = settings();
@@ -261,7 +261,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("abc789", service.store().value("SELECT password FROM app_user WHERE userid = 1"));
 	}
 
-	/** J6 checks: a malformed, short or unconfirmed new password and a wrong old password are refused. */
+	/** Personal info checks: a malformed, short or unconfirmed new password and a wrong old password are refused. */
 	@Test
 	public void passwordChangeRefusesBadInput() throws Exception {
 		SettingActivity settings = settings();
@@ -291,7 +291,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(PASSWORD, service.store().value("SELECT password FROM app_user WHERE userid = 1"));
 	}
 
-	/** J7: login registers alias and tags with JPush and the service; the Settings switch turns push off and on. */
+	/** Login registers alias and tags with JPush and the service; the Settings switch turns push off and on. */
 	@Test
 	public void pushRegistrationAndSwitch() throws Exception {
 		SettingActivity settings = settings();
@@ -312,7 +312,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(R.drawable.pushon, shadowOf(button.getBackground()).getCreatedFromResId());
 	}
 
-	/** J8: 注销 clears the account and the JPush alias and tags, and reopens the app as a visitor. */
+	/** 注销 clears the account and the JPush alias and tags, and reopens the app as a visitor. */
 	@Test
 	public void logOut() throws Exception {
 		SettingActivity settings = settings();
@@ -325,7 +325,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, shown(HomeTabs.HOME_GROUP).findViewById(R.id.loginbtn).getVisibility());
 	}
 
-	/** J9: 退出 closes the screens the app holds, ends the process and forgets the guide was seen. */
+	/** 退出 closes the screens the app holds, ends the process and forgets the guide was seen. */
 	@Test
 	public void exitTheApp() {
 		context().getSharedPreferences("First", Context.MODE_PRIVATE).edit().putString("v", "1").commit();

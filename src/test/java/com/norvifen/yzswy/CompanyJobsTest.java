@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29-J36: the company side, from the staff login through 物业管理's tiles and a managed community. */
+/** The company side, from the staff login through 物业管理's tiles and a managed community. */
 public class CompanyJobsTest extends AppTest {
 
 	private static final int YEAR = LocalDate.now().getYear();
@@ -44,7 +44,7 @@ public class CompanyJobsTest extends AppTest {
 		settle();
 	}
 
-	/** J29: 小区楼盘表: buildings, units, a unit's four tabs and the items of one fee record. */
+	/** 小区楼盘表: buildings, units, a unit's four tabs and the items of one fee record. */
 	@Test
 	public void browseThePropertyRegisterDownToAUnit() {
 		Qy_Lpb_Zlist buildings = community(R.id.qy_lpb, 0);
@@ -78,7 +78,7 @@ public class CompanyJobsTest extends AppTest {
 				rows(items, R.id.costmxlist));
 	}
 
-	/** J29 rules: a unit's tab shows only its own load, whichever load ends last, and only fee rows open fee items. */
+	/** 小区楼盘表 rules: a unit's tab shows only its own load, whichever load ends last, and only fee rows open fee items. */
 	@Test
 	public void unitTabsShowOnlyTheirOwnLoad() {
 		tap(community(R.id.qy_lpb, 0), R.id.lpbgridView, 0);
@@ -98,7 +98,7 @@ public class CompanyJobsTest extends AppTest {
 		assertSame(unit, shown(MainTabs.Main_GROUP));
 	}
 
-	/** J30: 欠费详情: the units of a building not paid through this month. */
+	/** 欠费详情: the units of a building not paid through this month. */
 	@Test
 	public void arrearsOfABuilding() {
 		Qy_Lpb_Zlist buildings = community(R.id.qy_wqf, 0);
@@ -109,7 +109,7 @@ public class CompanyJobsTest extends AppTest {
 				+ (YEAR - 1) + "-12-31"), rows(arrears, R.id.qy_qflist));
 	}
 
-	/** J31: 收费统计: the community's figures, then per building. */
+	/** 收费统计: the community's figures, then per building. */
 	@Test
 	public void feeCollectionFigures() {
 		Qy_Cost figures = community(R.id.qy_wtj, 0);
@@ -123,7 +123,7 @@ public class CompanyJobsTest extends AppTest {
 				"2幢|已交:0|欠交:1|总户数:1|正装修:0|已装修:0|空置房:1"), rows(buildings, R.id.sftjlistView));
 	}
 
-	/** J32: 费用统计: a start month chosen three years back gives all the community's paid fees and rents. */
+	/** 费用统计: a start month chosen three years back gives all the community's paid fees and rents. */
 	@Test
 	public void feeAmountsBetweenTwoMonths() {
 		Qy_Charges charges = community(R.id.qy_wfy, 0);
@@ -135,7 +135,7 @@ public class CompanyJobsTest extends AppTest {
 						text(charges, R.id.cwf)));
 	}
 
-	/** J32: an end month before the start month is refused and the figures are not asked again. */
+	/** An end month before the start month is refused and the figures are not asked again. */
 	@Test
 	public void endMonthBeforeStartMonthIsRefused() {
 		Qy_Charges charges = community(R.id.qy_wfy, 0);
@@ -146,7 +146,7 @@ public class CompanyJobsTest extends AppTest {
 		assertEquals(shown, text(charges, R.id.ysje));
 	}
 
-	/** J33: 车位管理: the community's parking grid. */
+	/** 车位管理: the community's parking grid. */
 	@Test
 	public void parkingGrid() {
 		Qy_Cw parking = community(R.id.qy_wcw, 1);
@@ -155,7 +155,7 @@ public class CompanyJobsTest extends AppTest {
 				rows(parking, R.id.cwgridView1));
 	}
 
-	/** J34: 快递服务: parcel counts per courier and in total, then one courier's parcels. */
+	/** 快递服务: parcel counts per courier and in total, then one courier's parcels. */
 	@Test
 	public void expressFiguresAndACouriersParcels() {
 		Qy_Kd express = community(R.id.qy_wkd, 0);
@@ -170,7 +170,7 @@ public class CompanyJobsTest extends AppTest {
 		assertTrue(rows.get(2).startsWith("阳光小区-顺丰速运|SF1234567891|13800000002|物业已收|"));
 	}
 
-	/** J35: 消息管理: the community's messages, new ones marked. */
+	/** 消息管理: the community's messages, new ones marked. */
 	@Test
 	public void messages() {
 		Qy_MessageList messages = community(R.id.qy_wxx, 0);
@@ -181,7 +181,7 @@ public class CompanyJobsTest extends AppTest {
 		assertTrue(rows.get(2).startsWith("阳光小区2幢电梯例行检修已完成。|" + LocalDate.now().minusDays(5)));
 	}
 
-	/** J36: 投诉报修: the community's complaints and one complaint with its reporter and the company's reply. */
+	/** 投诉报修: the community's complaints and one complaint with its reporter and the company's reply. */
 	@Test
 	public void complaintsOfACommunity() {
 		Qy_Community communities = communities(R.id.qy_wts);

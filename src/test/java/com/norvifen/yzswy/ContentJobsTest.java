@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J10-J15: update check, help and about, news, phone book, company showcase, the banner's promotion page. */
+/** Update check, help and about, news, phone book, company showcase, the banner's promotion page. */
 public class ContentJobsTest extends AppTest {
 
 	/** The app's signing key and another one. */
@@ -73,7 +73,7 @@ public class ContentJobsTest extends AppTest {
 		return main;
 	}
 
-	/** J10: the update file offers version 2.0; 确定 downloads the package to external storage and starts the installer. */
+	/** The update file offers version 2.0; 确定 downloads the package to external storage and starts the installer. */
 	@Test
 	public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -90,7 +90,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals("yzswy stand-in package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** J10 rules: a package signed with another key, or none saved for want of a storage card, is not installed. */
+	/** Update rules: a package signed with another key, or none saved for want of a storage card, is not installed. */
 	@Test
 	public void updateNotInstalledWhenForeignOrNotSaved() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -117,7 +117,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(message, toast());
 	}
 
-	/** J11: Settings 帮助 and 关于 show the app's help and about texts. */
+	/** Settings 帮助 and 关于 show the app's help and about texts. */
 	@Test
 	public void helpAndAbout() {
 		SettingActivity settings = tab(loginOwner(), 2);
@@ -131,7 +131,7 @@ public class ContentJobsTest extends AppTest {
 		assertTrue(text(about, R.id.content).contains("专为物业小区定制的智能手机应用"));
 	}
 
-	/** J12: 城市热点 lists the news of its three classes, newest first; a tap shows the article. */
+	/** 城市热点 lists the news of its three classes, newest first; a tap shows the article. */
 	@Test
 	public void readNews() {
 		HomeActivity home = home(loginOwner());
@@ -149,7 +149,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals("绿城花园1幢、2幢电梯本月完成年度维保。", text(article, R.id.newsviewcontent).trim());
 	}
 
-	/** J13: 常用电话 shows the numbers of the owner's community above the fixed city lists. */
+	/** 常用电话 shows the numbers of the owner's community above the fixed city lists. */
 	@Test
 	public void phoneBookWithTheCommunitysNumbers() {
 		HomeActivity home = home(loginOwner());
@@ -161,7 +161,7 @@ public class ContentJobsTest extends AppTest {
 		assertTrue(text(phones, R.id.content2).contains("供电：95598"));
 	}
 
-	/** J14: 企业风采 shows the logo of each recommended company. */
+	/** 企业风采 shows the logo of each recommended company. */
 	@Test
 	public void companyShowcase() {
 		HomeActivity home = home(loginOwner());
@@ -182,7 +182,7 @@ public class ContentJobsTest extends AppTest {
 		return follow(home);
 	}
 
-	/** J15 rules: the banner turns by itself once its ads come in, even after its first turn came without them. */
+	/** Banner rules: the banner turns by itself once its ads come in, even after its first turn came without them. */
 	@Test
 	public void bannerTurnsOnceLateAdsArrive() throws Exception {
 		List<Runnable> held = holdTasks();
@@ -200,7 +200,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	/** J15: a banner image opens the promotion page, whose 缴费 leads an owner to the fees. */
+	/** A banner image opens the promotion page, whose 缴费 leads an owner to the fees. */
 	@Test
 	public void bannerPromotionLeadsToFees() {
 		SubjectActivity subject = banner(home(loginOwner()));
@@ -210,7 +210,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(CostList.class.getName(), fees.getComponent().getClassName());
 	}
 
-	/** J15 rules: the promotion page shows one section at a time, as its tabs and sub-tabs choose. */
+	/** Promotion page rules: the promotion page shows one section at a time, as its tabs and sub-tabs choose. */
 	@Test
 	public void promotionShowsOneSectionAtATime() {
 		SubjectActivity subject = banner(home(open(MainIndex.class)));
@@ -224,7 +224,7 @@ public class ContentJobsTest extends AppTest {
 		assertEquals(Arrays.asList(false, true, true, false, false, false, true), showing(subject, parts));
 	}
 
-	/** J13/J15 for a visitor, J10 with the service down: no community numbers, no fees, the app's own messages. */
+	/** Phone book and banner for a visitor, update check with the service down: no community numbers, no fees, the app's own messages. */
 	@Test
 	public void visitorGatesAndServiceDown() {
 		MainIndex main = open(MainIndex.class);

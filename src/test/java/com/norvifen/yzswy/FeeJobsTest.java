@@ -26,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16-J21: the owner's property fee and its payment, bills, statement, paper receipt, gift and vacancy discount. */
+/** The owner's property fee and its payment, bills, statement, paper receipt, gift and vacancy discount. */
 public class FeeJobsTest extends OwnerAppTest {
 
 	private static final int YEAR = LocalDate.now().getYear();
 
-	/** J16: this period's fee, the order, its details and the bank's payment page with its MAC. */
+	/** This period's fee, the order, its details and the bank's payment page with its MAC. */
 	@Test
 	public void payThisPeriodsFee() throws Exception {
 		CostList costs = costList();
@@ -63,7 +63,7 @@ public class FeeJobsTest extends OwnerAppTest {
 				+ "&TYPE=1&GATEWAY=&CLIENTIP=&REGINFO=WYF&PROINFO=&REFERER=&MAC=" + mac, bank.getDataString());
 	}
 
-	/** J17: the current bill's line items, then a paid bill from the payment history. */
+	/** The current bill's line items, then a paid bill from the payment history. */
 	@Test
 	public void reviewBillsAndHistory() throws Exception {
 		CostList costs = costList();
@@ -90,7 +90,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals("收费标准：1.50元/平方米*月 实收金额：1710.00元 物业服务费", rows(paid.findViewById(R.id.costlist)).get(0));
 	}
 
-	/** J18: the electronic statement of a paid bill, with the amount in capitals. */
+	/** The electronic statement of a paid bill, with the amount in capitals. */
 	@Test
 	public void viewElectronicStatement() throws Exception {
 		CostDzd statement = statement();
@@ -103,7 +103,7 @@ public class FeeJobsTest extends OwnerAppTest {
 				+ "垃圾清运费60.00元（标准：5.00元/月）", own(statement, R.id.text7));
 	}
 
-	/** J19: a paper receipt asked for from the statement, to be delivered. */
+	/** A paper receipt asked for from the statement, to be delivered. */
 	@Test
 	public void askForPaperReceipt() throws Exception {
 		CostDzd statement = statement();
@@ -118,7 +118,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals("1", bill.get("SDFS"));
 	}
 
-	/** J19: a paper receipt asked for on the payment page, shown anew once the bank has confirmed the payment. */
+	/** A paper receipt asked for on the payment page, shown anew once the bank has confirmed the payment. */
 	@Test
 	public void askForReceiptAfterPaying() throws Exception {
 		CostList costs = costList();
@@ -147,7 +147,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals("0", bill.get("SDFS"));
 	}
 
-	/** J20: a gift claimed for an online payment, from a list longer than its box; claiming with none chosen is refused. */
+	/** A gift claimed for an online payment, from a list longer than its box; claiming with none chosen is refused. */
 	@Test
 	public void claimGift() throws Exception {
 		service.store().update("INSERT INTO gift_option VALUES (7, 1, 2, 15, 1000, 1000000, '电热水壶', '', '/g/kettle.jpg'),"
@@ -172,7 +172,7 @@ public class FeeJobsTest extends OwnerAppTest {
 				R.id.text11));
 	}
 
-	/** J21: the vacant-house discount request; dates in the wrong order are refused. */
+	/** The vacant-house discount request; dates in the wrong order are refused. */
 	@Test
 	public void applyForVacancyDiscount() throws Exception {
 		CostList costs = costList();
@@ -193,7 +193,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals("折扣申请中", own(reopen(), R.id.text4));
 	}
 
-	/** J16 rules: an order waiting for payment, a discount pending, and a period that is over. */
+	/** Fee rules: an order waiting for payment, a discount pending, and a period that is over. */
 	@Test
 	public void feeScreenFollowsTheBillsState() throws Exception {
 		CostList costs = costList();
@@ -219,7 +219,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals(Arrays.asList(false, false, false), showing(costs, R.id.text7, R.id.text8, R.id.text4));
 	}
 
-	/** J16 rules: nothing to pay once this period is paid, nor after the period's last month. */
+	/** Fee rules: nothing to pay once this period is paid, nor after the period's last month. */
 	@Test
 	public void nothingToPayOncePaidOrPastTheLastMonth() throws Exception {
 		CostList costs = costList();
@@ -236,7 +236,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertEquals(Arrays.asList(false, false), showing(costs, R.id.text7, R.id.text8));
 	}
 
-	/** J16 rules: the order cannot be made with the service down. */
+	/** Fee rules: the order cannot be made with the service down. */
 	@Test
 	public void orderFailsWithServiceDown() throws Exception {
 		CostList costs = costList();
@@ -246,7 +246,7 @@ public class FeeJobsTest extends OwnerAppTest {
 		assertNull(shadowOf(costs).getNextStartedActivity());
 	}
 
-	/** J16/J18 rules: the second house's community has no online payment; its owner is not verified, so masked. */
+	/** Fee and statement rules: the second house's community has no online payment; its owner is not verified, so masked. */
 	@Test
 	public void unverifiedHouseWithoutOnlinePayment() throws Exception {
 		mine();

@@ -17,10 +17,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J22-J28: the owner's complaints, parcels, parking, notices, maintenance fund and community pages. */
+/** The owner's complaints, parcels, parking, notices, maintenance fund and community pages. */
 public class OwnerServicesTest extends OwnerAppTest {
 
-	/** J22: a complaint sent from 投诉报修 lands in the store and heads the reloaded list; an empty title is refused. */
+	/** A complaint sent from 投诉报修 lands in the store and heads the reloaded list; an empty title is refused. */
 	@Test
 	public void submitComplaint() throws Exception {
 		TsList list = complaints();
@@ -55,7 +55,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals("车库照明损坏 2幢地下车库照明灯坏了三盏。 阳光小区 受理中", rows(list.findViewById(R.id.tslistView)).get(0));
 	}
 
-	/** J23: a complaint awaiting feedback, its reply, and rating the handling, which closes it. */
+	/** A complaint awaiting feedback, its reply, and rating the handling, which closes it. */
 	@Test
 	public void followAndRateComplaint() throws Exception {
 		TsList list = complaints();
@@ -77,7 +77,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertTrue(joined(detail.findViewById(R.id.mylinearlayout)).endsWith("业主评价 基本满意"));
 	}
 
-	/** J23 rules: no rating while the complaint is being handled; the reporter is masked for an unverified house. */
+	/** Complaint rules: no rating while the complaint is being handled; the reporter is masked for an unverified house. */
 	@Test
 	public void complaintDetailByStateAndVerification() throws Exception {
 		TsList list = complaints();
@@ -93,7 +93,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals(Arrays.asList("绿化带杂草丛生", "*三 | 环境卫生"), texts(other, R.id.tstitle, R.id.tstsr));
 	}
 
-	/** J24: parcels at the property office by the owner's phone; an empty phone is refused. */
+	/** Parcels at the property office by the owner's phone; an empty phone is refused. */
 	@Test
 	public void lookUpParcels() throws Exception {
 		mine();
@@ -116,7 +116,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 				rows(parcels.findViewById(R.id.kdlistview)));
 	}
 
-	/** J25: the owner's parking rentals, then the community's vacant spaces. */
+	/** The owner's parking rentals, then the community's vacant spaces. */
 	@Test
 	public void parkingSpaces() throws Exception {
 		mine();
@@ -134,7 +134,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 				rows(vacant.findViewById(R.id.cheweilist)));
 	}
 
-	/** J26: the community's notices, newest first, and one notice's text. */
+	/** The community's notices, newest first, and one notice's text. */
 	@Test
 	public void communityNotices() throws Exception {
 		mine();
@@ -152,7 +152,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 		assertEquals("3月25日下午在小区广场举行消防演练。", own(notice, R.id.noticeviewcontent).trim());
 	}
 
-	/** J27: the maintenance fund account of the current house and the fund's uses. */
+	/** The maintenance fund account of the current house and the fund's uses. */
 	@Test
 	public void maintenanceFund() throws Exception {
 		mine();
@@ -167,7 +167,7 @@ public class OwnerServicesTest extends OwnerAppTest {
 				rows(fund.findViewById(R.id.wwzjlist)));
 	}
 
-	/** J28: the community's introduction and its service standard. */
+	/** The community's introduction and its service standard. */
 	@Test
 	public void communityIntroductionAndStandard() throws Exception {
 		mine();

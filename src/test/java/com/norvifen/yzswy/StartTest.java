@@ -12,7 +12,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** J1: the app starts from the manifest's launcher: splash, first-run guide, the visitor's home tab. */
+/** The app starts from the manifest's launcher: splash, first-run guide, the visitor's home tab. */
 public class StartTest extends AppTest {
 
 	private Welcome launch() {

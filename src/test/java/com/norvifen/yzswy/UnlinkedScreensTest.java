@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37-J44: the screens no other screen opens, started with the extras they read, in 我的小区's tab group. */
+/** The screens no other screen opens, started with the extras they read, in 我的小区's tab group. */
 public class UnlinkedScreensTest extends AppTest {
 
 	/** Pushes a screen into the 我的小区 / 物业管理 tab group the way the app's screens do (tabtype "1"). */
@@ -36,7 +36,7 @@ public class UnlinkedScreensTest extends AppTest {
 		tab(loginStaff(), 1);
 	}
 
-	/** J37: the owner guestbook: a new post joins the list; a thread shows its replies and takes a new one. */
+	/** The owner guestbook: a new post joins the list; a thread shows its replies and takes a new one. */
 	@Test
 	public void ownerGuestbook() throws Exception {
 		asOwner();
@@ -72,7 +72,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertTrue(replies.get(2).startsWith("又坏了，请再看看。|[业主回复]张三|"));
 	}
 
-	/** J37, J38: a guestbook post without a title, a reply without text and a repair without a title are refused. */
+	/** A guestbook post without a title, a reply without text and a repair without a title are refused. */
 	@Test
 	public void ownerFormsRefuseMissingInput() throws Exception {
 		asOwner();
@@ -102,7 +102,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertEquals(4L, ((Number) service.store().value("SELECT COUNT(*) FROM repair")).longValue());
 	}
 
-	/** J37: with the service down a new post fails with the app's message and the form stays. */
+	/** With the service down a new post fails with the app's message and the form stays. */
 	@Test
 	public void postWithTheServiceDownFails() {
 		asOwner();
@@ -114,7 +114,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertSame(post, shown(MainTabs.Main_GROUP));
 	}
 
-	/** J38: the owner's repairs: a new repair joins the list and opens with its details. */
+	/** The owner's repairs: a new repair joins the list and opens with its details. */
 	@Test
 	public void ownerRepairs() throws Exception {
 		asOwner();
@@ -147,7 +147,7 @@ public class UnlinkedScreensTest extends AppTest {
 						text(view, R.id.repairviewfkcontent), text(view, R.id.repairly), text(view, R.id.repairstatus)));
 	}
 
-	/** J39: the company's repair list of a community and one repair. */
+	/** The company's repair list of a community and one repair. */
 	@Test
 	public void companyRepairs() {
 		asStaff();
@@ -163,7 +163,7 @@ public class UnlinkedScreensTest extends AppTest {
 						text(view, R.id.repairviewdocontent).trim(), text(view, R.id.repairly), text(view, R.id.repairstatus)));
 	}
 
-	/** J40: courier tracking of a parcel, newest step first. */
+	/** Courier tracking of a parcel, newest step first. */
 	@Test
 	public void courierTracking() {
 		asOwner();
@@ -174,7 +174,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertTrue(rows.get(2).startsWith("【深圳】顺丰速运已收取快件|"));
 	}
 
-	/** J41: the group-buy products of the owner's community. */
+	/** The group-buy products of the owner's community. */
 	@Test
 	public void groupBuyList() {
 		asOwner();
@@ -183,7 +183,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertEquals(Arrays.asList("有机鸡蛋30枚(35.00元)", "进口大米5kg(59.90元)"), rows(products, R.id.progridView));
 	}
 
-	/** J42: the fee search by dates lists what its projects received between the dates. */
+	/** The fee search by dates lists what its projects received between the dates. */
 	@Test
 	public void feeSearchByDates() {
 		SfSearchActivity search = open(SfSearchActivity.class);
@@ -192,7 +192,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertEquals(Arrays.asList("锦绣苑|1860.00元|1860.00元", "翠湖湾|2400.00元|2160.00元"), rows(result, R.id.listView1));
 	}
 
-	/** J43: the company's complaint list of a community; a tap opens Qy_TsHfList for that complaint. */
+	/** The company's complaint list of a community; a tap opens Qy_TsHfList for that complaint. */
 	@Test
 	public void companyComplaintList() {
 		asStaff();
@@ -207,7 +207,7 @@ public class UnlinkedScreensTest extends AppTest {
 		assertEquals(Arrays.asList("企业回复|已联系电梯维保单位检修，异响已排除，请您留意运行情况。"), rows(replies, R.id.tshflistView));
 	}
 
-	/** J44: the complaint categories page; a category opens its page. */
+	/** The complaint categories page; a category opens its page. */
 	@Test
 	public void complaintCategories() {
 		Tousu categories = open(new Intent(context(), Tousu.class));
