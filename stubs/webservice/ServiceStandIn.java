@@ -2,8 +2,6 @@
 // and the image server: a small HTTP server on 127.0.0.1 over a fresh in-memory H2 database per start.
 package webservice;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -23,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -57,11 +54,7 @@ public final class ServiceStandIn {
 		ComplaintMethods.register(methods, store);
 		FeeMethods.register(methods, store);
 		CompanyMethods.register(methods, store);
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(0, 0, 0xFFFFFF);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		png = out.toByteArray();
+		png = ServiceStandIn.class.getClassLoader().getResourceAsStream("webservice/image.png").readAllBytes();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
