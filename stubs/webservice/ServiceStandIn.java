@@ -3,6 +3,7 @@
 package webservice;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -54,7 +55,9 @@ public final class ServiceStandIn {
 		ComplaintMethods.register(methods, store);
 		FeeMethods.register(methods, store);
 		CompanyMethods.register(methods, store);
-		png = ServiceStandIn.class.getClassLoader().getResourceAsStream("webservice/image.png").readAllBytes();
+		try (InputStream in = ServiceStandIn.class.getClassLoader().getResourceAsStream("webservice/image.png")) {
+			png = in.readAllBytes();
+		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
